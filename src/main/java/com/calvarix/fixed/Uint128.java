@@ -29,6 +29,8 @@ public class Uint128 {
 		//assign the least sigificant bytes of the input
 		this.words[WORDS - 1] = longValue & 65535L;
 		this.words[WORDS - 2] = (longValue >> 16 ) & 65535L;
+		this.words[WORDS - 3] = (longValue >> 32 ) & 65535L;
+		this.words[WORDS - 4] = (longValue >> 48 ) & 65535L;
 	}
 	
 	//Create an unsigned 128bit unknown radix number from a string (radix detecting)
@@ -96,9 +98,9 @@ public class Uint128 {
 		   Uint128 result = new Uint128();
 		   int remain = 0;
 		   for ( int idx = 0; idx < WORDS; idx++ ) {
-		      int tmp = (int) (num.words[idx] & 65535L) + (remain << 16);
+		      long tmp = (num.words[idx] & 65535L) + ((long) remain << 16);
 		      result.words[idx] = tmp / denom;
-		      remain = tmp % denom;
+		      remain = (int) (tmp % denom);
            }
            return result;   
 	}
@@ -133,7 +135,7 @@ public class Uint128 {
                     base.words[WORDS - 1] = 10L;
                     for ( int idx = 0; idx < value.length(); idx++ ) {
                               inValue = multiply(inValue, base);
-                              inValue.words[WORDS - 1] += (long ) value.charAt(idx) - '0';
+                              inValue = add(inValue, new Uint128((long ) value.charAt(idx) - '0'));
                     }
                     for ( int idx = 0; idx < WORDS; idx++ ) {
                               this.words[idx] = inValue.words[idx];
@@ -158,9 +160,9 @@ public class Uint128 {
 		   Uint128 R = new Uint128();
 		   int remainder = 0;
 		   for ( int idx = 0; idx < WORDS; idx++ ) {
-		      int tmp = (int) (A.words[idx] & 65535L) + (remainder << 16);
+		      long tmp = (A.words[idx] & 65535L) + ((long) remainder << 16);
 		      R.words[idx] = tmp / B;
-		      remainder = tmp % B;
+		      remainder = (int) (tmp % B);
            }
            return remainder;   
 	}

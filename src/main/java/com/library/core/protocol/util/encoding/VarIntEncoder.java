@@ -19,7 +19,7 @@ public class VarIntEncoder {
                 varInt= new int[]{((len&0x3F00)>>8)+0x80, len&0xFF};
             }else
                 if (len<1000000) {
-                    varInt= new int[]{((len&0x1F0000)>>16)+0xC00000, ((len&0xFF00)>>8), len&0xFF};
+                    varInt= new int[]{((len&0x1F0000)>>16)+0xC0, ((len&0xFF00)>>8), len&0xFF};
                 }else
                     varInt= null;
         return varInt;
