@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.bridevo.vjet1040.model.PrinterModel;
+import com.telnolix.vjet1040aio.model.PrinterModel;
 import com.bridevo.vjet1040.utils.EnumApp;
 
 import java.util.ArrayList;

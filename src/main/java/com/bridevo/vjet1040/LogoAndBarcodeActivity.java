@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevo.vjet1040.adapter.SettingAdapter;
-import com.bridevo.vjet1040.model.ItemSettingModel;
+import com.telnolix.vjet1040aio.model.ItemSettingModel;
 import com.bridevo.vjet1040.utils.EnumApp;
 
 import java.util.ArrayList;

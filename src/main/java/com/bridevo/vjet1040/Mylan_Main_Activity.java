@@ -43,6 +43,7 @@ import com.bridevo.vjet1040.custom.RelativeLayoutButton;
 import com.bridevo.vjet1040.custom.RelativeLayoutButtonLandscape;
 import com.bridevo.vjet1040.utils.EnumApp;
 import com.bridevo.vjet1040.utils.EnumApp.BuildOfAgent;
+import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
 
 import java.io.BufferedWriter;
 import java.io.File;

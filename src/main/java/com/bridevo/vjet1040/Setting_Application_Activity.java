@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bridevo.vjet1040.adapter.LanguageAdapter;
+import com.telnolix.vjet1040aio.adapter.LanguageAdapter;
 import com.bridevo.vjet1040.adapter.SettingAdapter;
-import com.bridevo.vjet1040.model.ItemSettingModel;
-import com.bridevo.vjet1040.model.LanguageModel;
+import com.telnolix.vjet1040aio.model.ItemSettingModel;
+import com.telnolix.vjet1040aio.model.LanguageModel;
 
 import java.util.ArrayList;
 import java.util.List;
