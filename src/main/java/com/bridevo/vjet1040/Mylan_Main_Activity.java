@@ -1351,10 +1351,10 @@ public class Mylan_Main_Activity extends Activity
         // result of the application settings screen
         if (requestCode == 102 && resultCode == 102)
         {
-            // Reads language_app from the preferences file MatKhauAppSettings and falls back to
-            // "en" when no value is stored.
+            // Reads language_app from the preferences file AppPrefsStore, where the settings
+            // screen writes it, and falls back to "en" when no value is stored.
             String language = new ReadWriteSharedPreferencesApp(this,
-                    "MatKhauAppSettings").ReadParameterString("language_app", "en");
+                    "AppPrefsStore").ReadParameterString("language_app", "en");
             // Change locale settings in the app.
             Locale locale = new Locale(language);
             // Setting the process default as well as the resources configuration means that

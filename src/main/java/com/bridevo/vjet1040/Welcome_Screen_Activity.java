@@ -28,7 +28,7 @@ public class Welcome_Screen_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome_sreen_potrait);
 		
-		ReadWriteSharedPreferencesApp readWrite= new ReadWriteSharedPreferencesApp(Welcome_Screen_Activity.this, "PrefsStoreDemo");
+		ReadWriteSharedPreferencesApp readWrite= new ReadWriteSharedPreferencesApp(Welcome_Screen_Activity.this, "AppPrefsStore");
 		
 		//Start: Set lang for app
 		String lang = readWrite.ReadParameterString("language_app", "en");
