@@ -1,0 +1,137 @@
+package standin.printer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telnolix.vjet1040aio.Global;
+import com.telnolix.vjet1040aio.PrinterSearchActivity;
+import com.telnolix.vjet1040aio.utils.EnumApp;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+/**
+ * Robolectric glue for the printer stand-in: {@link #pair()} makes a {@link VJetPrinter} a bonded
+ * Bluetooth device whose RFCOMM socket it serves, {@link #announce(Context)} reports it as found,
+ * {@link #connectAio()} connects the newer program to it through its printer search screen.
+ */
+public final class PairedPrinter {
+    private static BluetoothDevice device;
+
+    private PairedPrinter() {
+    }
+
+    /**
+     * Grants the Bluetooth permissions, turns the adapter on, bonds a new printer to it, serves the
+     * printer's socket on a daemon thread and clears the newer program's connection state.
+     */
+    public static VJetPrinter pair() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = ShadowBluetoothDevice.newInstance(VJetPrinter.ADDRESS);
+        shadowOf(device).setName(VJetPrinter.NAME);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        BluetoothSocket socket;
+        try {
+            socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        VJetPrinter printer = new VJetPrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        Thread serving = new Thread(printer, VJetPrinter.NAME);
+        serving.setDaemon(true);
+        serving.start();
+        resetAio();
+        return printer;
+    }
+
+    /** Broadcasts ACTION_FOUND for the printer, as a discovery would. */
+    public static void announce(Context context) {
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the printer search screen, lets it find the printer and picks connect from the row's
+     * menu, then waits until the program's connection thread reads the printer.
+     */
+    public static PrinterSearchActivity connectAio() {
+        PrinterSearchActivity activity = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        announce(activity);
+        RoboMenuItem connect = new RoboMenuItem(0);
+        connect.setOrder(0);
+        activity.onContextItemSelected(connect);
+        if (!await(PairedPrinter::reading)) throw new IllegalStateException("the program did not connect to the printer");
+        return activity;
+    }
+
+    private static boolean reading() {
+        Thread reader = Global.mConnectedThread;
+        return reader != null && (reader.getState() == Thread.State.TIMED_WAITING || reader.getState() == Thread.State.WAITING);
+    }
+
+    /** The newer program keeps its connection and replies in statics that outlive a test. */
+    private static void resetAio() {
+        Global.mConnectedThread = null;
+        Global.mConnectThreadBluetooth = null;
+        Global.listDeviceFound = null;
+        Global.dataReceivedTemporary = "";
+        Global.dataReceivedFromBluetoothDevice = "";
+        Global.dataFromBluetoothDeviceOkayForReading = false;
+        Global.dataTotalMessage = "";
+        Global.dataTotalMessageReadyReading = false;
+        Global.dataListNameMessage = "";
+        Global.dataListNameMessageReadyReading = false;
+        Global.dataContentMessageWidthIndex = "";
+        Global.dataContentMessageWidthIndexReadyReading = false;
+        Global.dataPrinterReplyState = "";
+        Global.dataPrinterReplyStateReadyReading = false;
+        Global.dataLogoFromPrinter = null;
+        Global.dataLogoFromPrinterReadyReading = false;
+        Global.bufferData = null;
+        Global.printerSettingsModel = null;
+        Global.languageInputInMessage = EnumApp.LanguageInputInMessage.Latin;
+        Global.turnOnThreadRequestStatusOfPrinterSetting = false;
+        Global.turnOnThreadRequestStatusOfPrinterStatus = false;
+        Global.Flag_Barcode_Static = false;
+        Global.Flag_Barcode_Dynamic = false;
+        Global.Flag_Boxlot = false;
+    }
+
+    /**
+     * Waits up to five seconds of real time, running the main looper, until the condition holds
+     * (replies come on the program's reader thread); returns whether it holds.
+     */
+    public static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+}
