@@ -31,9 +31,8 @@ public class BluetoothConnectedThread extends Thread {
             tmpIn = socket.getInputStream();
             tmpOut = socket.getOutputStream();
         } catch (IOException e) {
-            // If getting the streams fails, both stay null; run() and write() then throw
-            // NullPointerException, which run() catches as a malformed reply on every pass of the
-            // loop.
+            // If getting the streams fails, both stay null; run() then reports the link as lost
+            // and ends.
             PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(5,0,0,null).sendToTarget();
         }
 
@@ -55,6 +54,12 @@ public class BluetoothConnectedThread extends Thread {
         Log.d("BluetoothDev", "Begin Connected Thread...");
         byte[] buffer = new byte[1024];  // buffer store for the stream
         int bytes; // bytes returned from read()
+
+        // Without streams there is nothing to listen to
+        if (mmInStream == null) {
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(3,0,0,null).sendToTarget();
+            return;
+        }
 
         // Keep listening to the InputStream until an exception occurs
         while (true) {
@@ -192,7 +197,7 @@ public class BluetoothConnectedThread extends Thread {
                         }
                     }
                     // Receive printer state
-                    else if(dataReceivedTemporary.startsWith("0")&&(dataReceivedTemporary.length() == 4)){
+                    else if((dataReceivedTemporary.startsWith("0") || dataReceivedTemporary.startsWith("7f"))&&(dataReceivedTemporary.length() == 4)){
                         dataPrinterReplyState = dataReceivedTemporary;
                         dataPrinterReplyStateReadyReading = true;
                         Log.d("PRINTER REPLY STATE", dataReceivedTemporary);
@@ -419,10 +424,8 @@ public class BluetoothConnectedThread extends Thread {
                             tmp = tmp.replace("\u00ab", "#");
                             arrValue = tmp.split("\u00bb");
 
-                            // At least six fields are read, but only more than one is checked; 2
-                            // to 5 fields throw ArrayIndexOutOfBounds, which the local catch logs,
-                            // leaving the reply pending and the earlier values partly overwritten.
-                            if(arrValue.length > 1){
+                            // Six fields are read
+                            if(arrValue.length > 5){
                                 arrValueObjectRecived = arrValue;
                                 strValueDate1 = arrValue[0];
                                 strValueDate2 = arrValue[1];
