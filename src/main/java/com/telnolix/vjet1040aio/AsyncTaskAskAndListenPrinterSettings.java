@@ -669,8 +669,8 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void,Integer
             if(arr.length >= 30)
             {
                 byte continuousModel = -1;
-                // An empty field 29 makes substring throw, which ends the background task.
-                String encoderValue = arr[29].substring(0,1);//Only the first character
+                // An empty field 29 gives no first character and so counts as NotSupport.
+                String encoderValue = arr[29].isEmpty() ? "" : arr[29].substring(0,1);//Only the first character
                 switch (encoderValue)
                 {
                     case "0":
@@ -702,7 +702,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void,Integer
                 // check Printer Mode
                 boolean _Printer_Mode = true;
                 // Only a leading "1" selects printer mode 1; any other first character gives 0.
-                _Printer_Mode = (arr[30].substring(0, 1).equals("1")) ? true : false;
+                _Printer_Mode = arr[30].startsWith("1");
 
                 if (_Printer_Mode == true)
                 {
