@@ -59,7 +59,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             int waitTime = 0;
             while (waitTime < 8) {
                 if (Global.dataContentMessageWidthIndexReadyReading) {
-                    if(Global.dataListNameMessage.startsWith("^1R01CS1")){
+                    if(Global.dataContentMessageWidthIndex.startsWith("^1R01CS1")){
                         result = RESPONSE_IS_PRINTING;
                     }else{
                         result = RESPONSE_MESSAGE_CONTENT;
@@ -116,7 +116,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             String content = Global.ConvertGB2312ToString(utf8GB2312);
             int maxLine = 1;
             if(content.length() >= 2){
-                maxLine = Global.ConvertStringToInt(content.substring(1, 2));
+                maxLine = Math.min(content.split("\r\n").length, 6);
             }
             final Activity myActivity = myActivityPos;
             if(content.contains("`T`")){

@@ -514,15 +514,13 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
                         String[] strSeparate = messageItemDetail.getMessageItemValue().split(separator);
                         for (int i = 0; i < strSeparate.length; i++) {
                             String strCommand = (strMessage + strSeparate[i] + "\0");
-                            listMessageItemDetails.add(strCommand.getBytes());
+                            listMessageItemDetails.add(strCommand.getBytes(Charset.forName(Global.languageInputInMessage.toString())));
                         }
                     }
                     else
                     {
-                        // getBytes() uses the platform default charset, unlike the line content,
-                        // which uses the message charset.
                         String strCommand = strMessage + messageItemDetail.getMessageItemValue() + "\0";
-                        listMessageItemDetails.add(strCommand.getBytes());
+                        listMessageItemDetails.add(strCommand.getBytes(Charset.forName(Global.languageInputInMessage.toString())));
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.telnolix.vjet1040aio.model.MessagesModel;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumApp.PrinterSettingResult> {
@@ -299,7 +300,7 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
 
                     //Logo
                     case Logo:
-                        sSubCommand = "`L" + messageItem.getMessageItemSlot() + "`";
+                        sSubCommand = "`L" + (char) ('0' + messageItem.getMessageItemSlot()) + "`";
                         break;
 
                     //Shift Code
@@ -578,11 +579,11 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
                         // parts that are still sent.
                         String[] arrString = item.getMessageItemValue().split(String.valueOf(iChar));
                         for(int nJ = 0;nJ<arrString.length;nJ++){
-                            arrlinemessagesItemDetailsendtoprinter.add((StrInforCommand + arrString[nJ] + "\0").getBytes());
+                            arrlinemessagesItemDetailsendtoprinter.add((StrInforCommand + arrString[nJ] + "\0").getBytes(Charset.forName(Global.languageInputInMessage.toString())));
                         }
                     }
                     else {
-                        arrlinemessagesItemDetailsendtoprinter.add((StrInforCommand + StrMessageData + "\0").getBytes());
+                        arrlinemessagesItemDetailsendtoprinter.add((StrInforCommand + StrMessageData + "\0").getBytes(Charset.forName(Global.languageInputInMessage.toString())));
                         // On the Domino_G20i build a barcode value is followed by a separate
                         // packet carrying its repeat spacing, so the packet count here is not one
                         // per item.

@@ -5222,6 +5222,13 @@ public class MessagesDesignerActivity extends Activity {
 	}
 
 
+	/**
+	 * Puts the last accepted edit of the current line (strTextChange) into the model before an
+	 * insert counts and splices that line. An edit the watcher lets through without recording it,
+	 * such as a same-length replacement, would otherwise be dropped by the insert.
+	 */
 	private void InserSpaceChange() {
+		if (strTextChange.equals(edt_CurrentEditor.getText().toString()))
+			messagesModel.getMessageDisplay().set(currentLine - 1, strTextChange);
 	}
 }

@@ -93,7 +93,7 @@ public class MessageItemDetail implements Serializable {
             if (messageItemSlot < 0 || messageItemSlot > 3) return;
 
             this.messageItemSlot = messageItemSlot;
-            this.messageItemText = "[S.code" + String.valueOf(messageItemSlot) + "]";
+            this.messageItemText = "[S.Code" + String.valueOf(messageItemSlot) + "]";
             this.messageItemValue = "";
             this.startPointMessageItem = startPointMessageItem;
             this.endPointMessageItem = startPointMessageItem + 9 - 1;
@@ -192,7 +192,7 @@ public class MessageItemDetail implements Serializable {
             if (messageItemSlot < 0 || messageItemSlot > 3) return;
 
             this.messageItemSlot = messageItemSlot;
-            this.messageItemText = "[S.code" + String.valueOf(messageItemSlot) + "]";
+            this.messageItemText = "[S.Code" + String.valueOf(messageItemSlot) + "]";
             this.startPointMessageItem = startPointMessageItem;
             this.endPointMessageItem = startPointMessageItem + 9 - 1;
             this.textCountMessageItem = 9;
