@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.onbarcode.barcode.android.UPCA (see AbstractBarcode): 11 digits and their
+ * check digit, encoded with ZXing.
+ */
+package com.onbarcode.barcode.android;
+
+import com.google.zxing.BarcodeFormat;
+
+public class UPCA extends AbstractBarcode {
+    @Override
+    protected boolean[][] encode() throws Exception {
+        return zxing(text(), BarcodeFormat.UPC_A, null);
+    }
+
+    @Override
+    protected String text() { return withCheckDigit(data); }
+}
