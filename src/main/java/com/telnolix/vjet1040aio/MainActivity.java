@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 102
                 && resultCode == 102) {
             ReadWriteSharedPreferencesApp mReadWriteSharedPreferencesApp =
-                    new ReadWriteSharedPreferencesApp(MainActivity.this, "MatKhauTalaPhuc");
+                    new ReadWriteSharedPreferencesApp(MainActivity.this, "MatKhauAppSettings");
             //Load saved data
             String languageApp = mReadWriteSharedPreferencesApp.ReadParameterString("language_app", "en");
             Locale locale;

@@ -216,7 +216,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
         TextView tv_VersionApp = (TextView) view.findViewById(R.id.tv_VersionApp);
         TextView tv_CopyRight = (TextView) view.findViewById(R.id.tv_CopyRight);
         tv_CopyRight.setText("COPYRIGHT 2011 - 2016 © EXAMPLE PRINTING CO");
-        tv_VersionApp.setText("2.0.10");
+        tv_VersionApp.setText(BuildConfig.VERSION_NAME);
 
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(view)

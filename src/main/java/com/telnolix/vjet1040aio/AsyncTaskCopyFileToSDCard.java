@@ -1,7 +1,8 @@
-package com.telnolix.vjet1040aio.utils;
+package com.telnolix.vjet1040aio;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
@@ -11,12 +12,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class CreateDirectoryAndCopyFileToExternalStorage {
+/**
+ * Run by MainActivity at start: creates the app folder on external storage and copies the logo/
+ * and fonts/ assets into it, each only while its folder is missing.
+ */
+public class AsyncTaskCopyFileToSDCard extends AsyncTask<Void, Void, Void> {
 
 	private Context mContext;
 
-	public CreateDirectoryAndCopyFileToExternalStorage(Context mContext) {
+	public AsyncTaskCopyFileToSDCard(Context mContext) {
 		this.mContext = mContext;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		CreateDirectoryApplication();
+		return null;
 	}
 
 	public void CreateDirectoryApplication() {
