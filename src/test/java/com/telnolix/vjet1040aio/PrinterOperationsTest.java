@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,7 +26,7 @@ public class PrinterOperationsTest {
     public void startPrintReachesThePrinterAndShowsItsAnswer() {
         VJetPrinter printer = PairedPrinter.pair();
         PairedPrinter.connectAio();
-        assertEquals("Printing started.", confirm(StartPrintConfirmationActivity.class, R.id.btn_Start_Now));
+        assertEquals("Printing started.", confirm(R.id.btn_StartPrint, StartPrintConfirmationActivity.class, R.id.btn_Start_Now));
         assertTrue(printer.commands().contains("^1R01CS1"));
         assertTrue(printer.isPrinting());
     }
@@ -38,7 +37,7 @@ public class PrinterOperationsTest {
         PairedPrinter.connectAio();
         SendUDPCommand.send_message("^1R01CS1\0");
         assertTrue(PairedPrinter.await(printer::isPrinting));
-        assertEquals("Printing stopped.", confirm(StopPrintConfirmationActivity.class, R.id.btn_Stop_Now));
+        assertEquals("Printing stopped.", confirm(R.id.btn_StopPrint, StopPrintConfirmationActivity.class, R.id.btn_Stop_Now));
         assertTrue(printer.commands().contains("^1R01CS0"));
         assertFalse(printer.isPrinting());
     }
@@ -47,28 +46,30 @@ public class PrinterOperationsTest {
     public void purgeReachesThePrinterAndShowsItsAnswer() {
         VJetPrinter printer = PairedPrinter.pair();
         PairedPrinter.connectAio();
-        assertEquals("Purging the printer.", confirm(PurgePrinterConfirmationActivity.class, R.id.btn_Purge_Now));
+        assertEquals("Purging the printer.", confirm(R.id.btn_Purge, PurgePrinterConfirmationActivity.class, R.id.btn_Purge_Now));
         assertTrue(printer.commands().contains("^1G01CS"));
     }
 
     @Test
     public void eachSaysNotConnectedWithoutAConnection() {
         Global.mConnectedThread = null;
-        for (Class<? extends Activity> screen : new Class[]{StartPrintConfirmationActivity.class,
-                StopPrintConfirmationActivity.class, PurgePrinterConfirmationActivity.class}) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            activity.findViewById(screen == StartPrintConfirmationActivity.class ? R.id.btn_Start_Now
-                    : screen == StopPrintConfirmationActivity.class ? R.id.btn_Stop_Now : R.id.btn_Purge_Now).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals(activity.getString(R.string.cannot_send_command_to_printer), shadowOf(dialog).getMessage().toString());
-        }
+        assertNotConnected(R.id.btn_StartPrint, StartPrintConfirmationActivity.class, R.id.btn_Start_Now);
+        assertNotConnected(R.id.btn_StopPrint, StopPrintConfirmationActivity.class, R.id.btn_Stop_Now);
+        assertNotConnected(R.id.btn_Purge, PurgePrinterConfirmationActivity.class, R.id.btn_Purge_Now);
     }
 
-    /** Taps the screen's confirm button and returns the answer it shows once it closes. */
-    private static String confirm(Class<? extends Activity> screen, int button) {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+    private static void assertNotConnected(int tile, Class<? extends Activity> screen, int button) {
+        Activity activity = PrinterSearchActivityTest.fromTile(tile, screen).get();
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.cannot_send_command_to_printer), shadowOf(dialog).getMessage().toString());
+    }
+
+    /** Opens the screen from its tile, taps its confirm button and returns the answer it shows once it closes. */
+    private static String confirm(int tile, Class<? extends Activity> screen, int button) {
+        Activity activity = PrinterSearchActivityTest.fromTile(tile, screen).get();
         activity.findViewById(button).performClick();
         assertTrue(PairedPrinter.await(activity::isFinishing));
         return PrinterSearchActivityTest.toastText(R.id.textViewToastBlue);

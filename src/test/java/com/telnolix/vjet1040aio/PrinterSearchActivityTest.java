@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,7 @@ public class PrinterSearchActivityTest {
 
     @Test
     public void turnsBluetoothOnSearchesPairsConnectsAndDisconnectsThePrinter() throws Exception {
-        PrinterSearchActivity activity = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity activity = fromTile(R.id.btn_Printers, PrinterSearchActivity.class).get();
         // Bluetooth is off: the screen asks the system to turn it on and keeps the search disabled
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_ToSeeDevices).getVisibility());
@@ -55,7 +57,7 @@ public class PrinterSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(301, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity.onRequestPermissionsResult(301, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ((PrinterSearchActivity) activity).onRequestPermissionsResult(301, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         PairedPrinter.announce(activity);
         ListView list = activity.findViewById(R.id.lv_DevicesFound);
@@ -83,6 +85,15 @@ public class PrinterSearchActivityTest {
         assertTrue(socket.isConnected());
         chooseFromRowMenu(list, 1);
         assertFalse(socket.isConnected());
+    }
+
+    /** Opens the main screen, taps its tile and opens the screen that the tile starts. */
+    static <T extends Activity> ActivityController<T> fromTile(int tile, Class<T> screen) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(tile).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Taps the row's pair button, as the device agrees, and returns the button once redrawn. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -25,7 +24,7 @@ public class StatusPrinterActivityTest {
         VJetPrinter printer = PairedPrinter.pair();
         PairedPrinter.connectAio();
         SendUDPCommand.send_message("^1n01CSLINE 7\0");
-        ActivityController<StatusPrinterActivity> screen = Robolectric.buildActivity(StatusPrinterActivity.class).setup();
+        ActivityController<StatusPrinterActivity> screen = PrinterSearchActivityTest.fromTile(R.id.btn_Status, StatusPrinterActivity.class);
         Activity activity = screen.get();
         assertTrue(PairedPrinter.await(() -> text(activity, R.id.tv_PrinterNameValue).length() > 0));
         String[] settings = printer.settings();
