@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.telnolix.vjet1040aio.utils.EnumApp;
-
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.printer.PairedPrinter;
@@ -46,7 +45,7 @@ public class MessagesTest {
 
     @Test
     public void latinMessageWithEachItemTypeReachesThePrinter() {
-        MessagesDesignerActivity designer = designer(EnumApp.LanguageInputInMessage.Latin);
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
         ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(2); // 2 lines
         idle();
         EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
@@ -86,8 +85,10 @@ public class MessagesTest {
 
     @Test
     public void storedMessageIsReadBackPrintedAndEdited() {
-        MessagesDesignerActivity designer = designer(EnumApp.LanguageInputInMessage.Latin);
-        EditText line1 = designer.findViewById(R.id.edt_Line1);
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
+        ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(2); // 2 lines
+        idle();
+        EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
         type(line1, "LOT ");
         insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
         insert(designer, line1, R.id.btn_MessagesShiftCode);
@@ -95,15 +96,24 @@ public class MessagesTest {
         ((EditText) latest().findViewById(R.id.edt_TimeCode_1_Hour)).setText("6");
         ((EditText) latest().findViewById(R.id.edt_TimeCode_1_Min)).setText("0");
         press(INSERT);
+        insert(designer, line2, R.id.btn_MessagesLogo);
+        ((ListView) latest().findViewById(R.id.lv_Density)).setItemChecked(11, true); // logo 12
+        press(INSERT);
         send(designer, "FIRST", 1);
 
-        AlertDialog content = readBack(stopPrintingFromTheList());
+        MessageGetFromPrinterActivity open = stopPrintingFromTheList();
+        AlertDialog content = readBack(open);
         assertEquals("FIRST", ((EditText) content.findViewById(R.id.edt_MessageName)).getText().toString());
         assertEquals("LOT [Counter0][S.Code0]", ((EditText) content.findViewById(R.id.edt_Line1)).getText().toString());
+        assertEquals("[Logo12]", ((EditText) content.findViewById(R.id.edt_Line2)).getText().toString());
         press(INSERT); // print
         waitFor(() -> printer.commands().contains("^1u01CS0") && printer.isPrinting());
+        shadowOf((ListView) open.findViewById(R.id.lv_MessageOnPrinter)).performItemClick(0); // read it while it prints
+        String busy = open.getString(R.string.the_printer_is_printing);
+        waitFor(() -> busy.equals(String.valueOf(shadowOf(latest()).getMessage())));
+        press(INSERT);
 
-        MessageGetFromPrinterActivity open = stopPrintingFromTheList();
+        open = stopPrintingFromTheList();
         readBack(open);
         press(DialogInterface.BUTTON_NEUTRAL); // edit
         MessagesDesignerActivity edit = Robolectric.buildActivity(MessagesDesignerActivity.class,
@@ -116,11 +126,12 @@ public class MessagesTest {
         send(edit, "FIRST", 2); // message 1 on the printer
         assertEquals(1, printer.messages().size());
         assertEquals("NLOT `C0``S0`", printer.messages().get(0).lines[0]);
+        assertEquals("`L;`", printer.messages().get(0).lines[1]);
     }
 
     /** While the printer prints, the list of stored messages offers to stop it first. */
     private MessageGetFromPrinterActivity stopPrintingFromTheList() {
-        MessageGetFromPrinterActivity open = Robolectric.buildActivity(MessageGetFromPrinterActivity.class).setup().get();
+        MessageGetFromPrinterActivity open = fromMessagesMenu(R.id.item_Open, MessageGetFromPrinterActivity.class);
         String busy = open.getString(R.string.the_printer_is_printing);
         waitFor(() -> busy.equals(String.valueOf(shadowOf(latest()).getMessage())));
         press(INSERT); // stop print
@@ -142,7 +153,7 @@ public class MessagesTest {
 
     @Test
     public void russianTextWithDynamicBarcodeIsSentInCp866() {
-        MessagesDesignerActivity designer = designer(EnumApp.LanguageInputInMessage.Russian);
+        MessagesDesignerActivity designer = designer(R.id.item_Russia);
         EditText line1 = designer.findViewById(R.id.edt_Line1);
         type(line1, "Партия ");
         insert(designer, line1, R.id.btn_MessagesBarCode, DialogInterface.BUTTON_NEUTRAL, INSERT);
@@ -156,7 +167,7 @@ public class MessagesTest {
 
     @Test
     public void gb2312MessageIsSentLineByLineAfterEachStatusReply() {
-        MessagesDesignerActivity designer = designer(EnumApp.LanguageInputInMessage.GB2312);
+        MessagesDesignerActivity designer = designer(R.id.item_GB2312);
         EditText line1 = designer.findViewById(R.id.edt_Line1);
         type(line1, "批号");
         insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
@@ -168,7 +179,7 @@ public class MessagesTest {
 
     @Test
     public void insertPastTheLineLimitIsRefusedWithTheWarning() {
-        MessagesDesignerActivity designer = designer(EnumApp.LanguageInputInMessage.Latin);
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
         EditText line1 = designer.findViewById(R.id.edt_Line1);
         String text = new String(new char[90]).replace('\0', 'A');
         type(line1, text);
@@ -185,9 +196,15 @@ public class MessagesTest {
         assertEquals(View.GONE, history.findViewById(R.id.layout_Message).getVisibility());
     }
 
-    private static MessagesDesignerActivity designer(EnumApp.LanguageInputInMessage language) {
-        Global.languageInputInMessage = language;
-        return Robolectric.buildActivity(MessagesDesignerActivity.class).setup().get();
+    /** Picks the item of the main screen's Messages menu and opens the screen it starts. */
+    private static <T extends Activity> T fromMessagesMenu(int item, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onContextItemSelected(new RoboMenuItem(item));
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static MessagesDesignerActivity designer(int languageItem) {
+        return fromMessagesMenu(languageItem, MessagesDesignerActivity.class);
     }
 
     private static void type(EditText line, String text) {
