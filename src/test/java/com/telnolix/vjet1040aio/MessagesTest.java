@@ -1,7 +1,6 @@
 package com.telnolix.vjet1040aio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.telnolix.vjet1040aio.model.MessagesModel;
+import com.telnolix.vjet1040aio.utils.EnumApp;
+import com.telnolix.vjet1040aio.utils.ReadWriteFileExternalStorage;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -194,6 +199,34 @@ public class MessagesTest {
         MessagesHistoryActivity history = Robolectric.buildActivity(MessagesHistoryActivity.class).setup().get();
         assertEquals(View.VISIBLE, history.findViewById(R.id.layout_NoMessage).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.layout_Message).getVisibility());
+    }
+
+    @Test
+    public void historyEntriesAreDeleted() {
+        ArrayList<MessagesModel> saved = new ArrayList<>();
+        for (String name : new String[]{"OLD", "NEW"}) {
+            MessagesModel model = new MessagesModel(EnumApp.MessagesFontType.Normal, EnumApp.MessagesFontSize.Font1Line12_7mm);
+            model.setMessagesName(name);
+            model.getMessageDisplay().set(0, name);
+            saved.add(model);
+        }
+        ReadWriteFileExternalStorage file = new ReadWriteFileExternalStorage();
+        file.ReadListMessageFromFile(); // creates the file, as the designer's save does first
+        file.OverwriteListMessageToFile(saved);
+
+        MessagesHistoryActivity history = Robolectric.buildActivity(MessagesHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_MessageHistory);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getAdapter().getCount());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.chk_ItemMessage)).setChecked(true); // newest first
+        history.findViewById(R.id.btn_DeleteMessage).performClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(1, list.getAdapter().getCount());
+        ArrayList<MessagesModel> left = file.ReadListMessageFromFile();
+        assertEquals(1, left.size());
+        assertEquals("OLD", left.get(0).getMessagesName());
     }
 
     /** Picks the item of the main screen's Messages menu and opens the screen it starts. */
