@@ -50,9 +50,7 @@ public class MessagesTest {
 
     @Test
     public void latinMessageWithEachItemTypeReachesThePrinter() {
-        MessagesDesignerActivity designer = designer(R.id.item_Latin);
-        ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(2); // 2 lines
-        idle();
+        MessagesDesignerActivity designer = twoLineLatinDesigner();
         EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
         type(line1, "AB");
         line1.getText().replace(0, 2, "XY"); // a same-length replacement, as an autocorrection makes
@@ -61,15 +59,8 @@ public class MessagesTest {
         insert(designer, line1, R.id.btn_MessagesDate, DialogInterface.BUTTON_NEUTRAL, INSERT);
         insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
         insert(designer, line2, R.id.btn_MessagesCounter, DialogInterface.BUTTON_NEUTRAL, INSERT);
-        insert(designer, line2, R.id.btn_MessagesShiftCode);
-        Dialog shift = latest();
-        ((EditText) shift.findViewById(R.id.edt_Code_1)).setText("A");
-        ((EditText) shift.findViewById(R.id.edt_TimeCode_1_Hour)).setText("6");
-        ((EditText) shift.findViewById(R.id.edt_TimeCode_1_Min)).setText("0");
-        press(INSERT);
-        insert(designer, line2, R.id.btn_MessagesLogo);
-        ((ListView) latest().findViewById(R.id.lv_Density)).setItemChecked(11, true); // logo 12
-        press(INSERT);
+        insertShiftCodeA(designer, line2);
+        insertLogo12(designer, line2);
         insert(designer, line2, R.id.btn_MessagesBarCode, INSERT);
         ((EditText) latest().findViewById(R.id.edt_DataBarcode)).setText("ABC123");
         press(INSERT);
@@ -90,20 +81,12 @@ public class MessagesTest {
 
     @Test
     public void storedMessageIsReadBackPrintedAndEdited() {
-        MessagesDesignerActivity designer = designer(R.id.item_Latin);
-        ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(2); // 2 lines
-        idle();
+        MessagesDesignerActivity designer = twoLineLatinDesigner();
         EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
         type(line1, "LOT ");
         insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
-        insert(designer, line1, R.id.btn_MessagesShiftCode);
-        ((EditText) latest().findViewById(R.id.edt_Code_1)).setText("A");
-        ((EditText) latest().findViewById(R.id.edt_TimeCode_1_Hour)).setText("6");
-        ((EditText) latest().findViewById(R.id.edt_TimeCode_1_Min)).setText("0");
-        press(INSERT);
-        insert(designer, line2, R.id.btn_MessagesLogo);
-        ((ListView) latest().findViewById(R.id.lv_Density)).setItemChecked(11, true); // logo 12
-        press(INSERT);
+        insertShiftCodeA(designer, line1);
+        insertLogo12(designer, line2);
         send(designer, "FIRST", 1);
 
         MessageGetFromPrinterActivity open = stopPrintingFromTheList();
@@ -238,6 +221,30 @@ public class MessagesTest {
 
     private static MessagesDesignerActivity designer(int languageItem) {
         return fromMessagesMenu(languageItem, MessagesDesignerActivity.class);
+    }
+
+    private static MessagesDesignerActivity twoLineLatinDesigner() {
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
+        ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(2); // 2 lines
+        idle();
+        return designer;
+    }
+
+    /** Shift code A from 6:00, in slot 0. */
+    private static void insertShiftCodeA(Activity designer, EditText line) {
+        insert(designer, line, R.id.btn_MessagesShiftCode);
+        Dialog shift = latest();
+        ((EditText) shift.findViewById(R.id.edt_Code_1)).setText("A");
+        ((EditText) shift.findViewById(R.id.edt_TimeCode_1_Hour)).setText("6");
+        ((EditText) shift.findViewById(R.id.edt_TimeCode_1_Min)).setText("0");
+        press(INSERT);
+    }
+
+    /** Logo 12, a slot past 9, which the line holds as one character. */
+    private static void insertLogo12(Activity designer, EditText line) {
+        insert(designer, line, R.id.btn_MessagesLogo);
+        ((ListView) latest().findViewById(R.id.lv_Density)).setItemChecked(11, true);
+        press(INSERT);
     }
 
     private static void type(EditText line, String text) {

@@ -8,8 +8,8 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
  * The program's tasks wait for the printer's replies with SystemClock.sleep, which Robolectric
- * only counts; this shadow also sleeps a quarter of that in real time, so the stand-in, on its own
- * thread, gets to answer while a task waits.
+ * only counts; this shadow also sleeps half of that in real time, at most half a second, so the
+ * stand-in, on its own thread, gets to answer while a task waits.
  */
 @Implements(SystemClock.class)
 public class ScaledSleepClock extends ShadowPausedSystemClock {
@@ -17,7 +17,7 @@ public class ScaledSleepClock extends ShadowPausedSystemClock {
     protected static void sleep(long millis) {
         ShadowPausedSystemClock.sleep(millis);
         try {
-            Thread.sleep(millis / 4);
+            Thread.sleep(Math.min(millis / 2, 500));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
