@@ -152,9 +152,12 @@ public class VJetPrinter implements Runnable {
         for (int i = 0; i < count; i++) frame.write(next());
     }
 
-    /** Text in the printer's charset; the older app sends UTF-8, taken as such where it is valid. */
+    /**
+     * Text in the printer's charset; the older app's commands and both apps' item packets come in
+     * the platform charset, UTF-8, taken as such where they are valid UTF-8 outside GB2312 mode.
+     */
     private String decode(byte[] bytes) {
-        if (language == 0) {
+        if (language != 2) {
             try {
                 return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
             } catch (CharacterCodingException e) {
@@ -249,7 +252,7 @@ public class VJetPrinter implements Runnable {
                     break;
                 case "^1C01CS": case "^1k01CS": case "^1h01CS": case "^1g01CS": case "^1I01CS":
                 case "^1D02CS": case "^1A01CS": case "^1N01CS": case "^1Z01CS": case "^1Y01CS":
-                case "^1J01CS":
+                case "^1J01CS": case "^1q01CS":
                     message().items.add(cmd);
                     break;
                 case "^1u01CS":
@@ -262,6 +265,7 @@ public class VJetPrinter implements Runnable {
                     for (Integer n : messages.keySet()) reply("^1M06CS@" + n + "@" + messages.get(n).name + "\r\n");
                     reply("^1M06CS@@\r\n");
                     break;
+                case "^1M03CS": reply("^1M03CS" + messages.size() + "\r\n"); break;
                 case "^1M04CS":
                     if (busy()) break;
                     Message m = messages.containsKey(Integer.parseInt(v)) ? messages.get(Integer.parseInt(v)) : new Message();

@@ -73,7 +73,8 @@ public final class PairedPrinter {
 
     /**
      * Opens the printer search screen, lets it find the printer and picks connect from the row's
-     * menu, then waits until the program's connection thread reads the printer.
+     * menu, then waits until the program's connection thread reads the printer, and reports the
+     * link up as the system does.
      */
     public static PrinterSearchActivity connectAio() {
         PrinterSearchActivity activity = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
@@ -82,6 +83,8 @@ public final class PairedPrinter {
         connect.setOrder(0);
         activity.onContextItemSelected(connect);
         if (!await(PairedPrinter::reading)) throw new IllegalStateException("the program did not connect to the printer");
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
