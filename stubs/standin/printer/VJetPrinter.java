@@ -49,7 +49,8 @@ import java.util.TreeMap;
  * 25 unused, 26 brightness, 27 bidirectional en-offset-trigger, 28 encoder ratio, 29 continuous
  * mode, 30 printer mode); {@link #speed()} in inches a minute; {@link #language()};
  * {@link #messages()} (slot to {@link Message}: name, font type and size, lines as stored,
- * item commands); {@link #logos()} (slot to {@link Logo}: width, rows, pixels).
+ * item commands); {@link #logos()} (slot to {@link Logo}: width, rows, pixels). {@link #switchOff()}
+ * drops the line as a coder switched off would.
  */
 public class VJetPrinter implements Runnable {
     public static final String NAME = "VJet1040";
@@ -391,6 +392,15 @@ public class VJetPrinter implements Runnable {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Switches the coder off: its end of the line closes, so the app's next read ends the link. */
+    public void switchOff() {
+        try {
+            out.close();
+        } catch (IOException e) {
+            // already closed
         }
     }
 
