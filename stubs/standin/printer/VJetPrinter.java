@@ -10,6 +10,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -32,24 +33,24 @@ import java.util.TreeMap;
  * <p>Answers: {@code 00\r\n} to start {@code ^1R01CS1}, stop {@code ^1R01CS0}, purge {@code ^1G01CS}
  * and each {@code ^1E01CS} line; the status record {@code ^1x01CS#f1#...#f30$} after 100 ms (the
  * app clears its ready flag after sending); the message list {@code ^1M06CS@<n>@<name>\r\n} per
- * message then {@code ^1M06CS@@\r\n}; a message's content {@code ^1M04CS@`<i><line i>\r\n} for
- * lines 0-5, then {@code ^1M04CS@`6<font code>\r\n}; a logo {@code ^1L01CS} + width, rows,
- * bytes-per-line (u16 LE) + black count (u32 LE) + pixel rows + {@code \r\n}. While printing, a
- * list, content or logo request is answered {@code ^1R01CS1\r\n} (busy). Everything else is kept
- * and not answered.
+ * message then {@code ^1M06CS@@\r\n}; the count {@code ^1M03CS<n>\r\n}; a message's content
+ * {@code ^1M04CS@`<i><line i>\r\n} for lines 0-5, then {@code ^1M04CS@`6<font code>\r\n}; a logo
+ * {@code ^1L01CS} + width, rows, bytes-per-line (u16 LE) + black count (u32 LE) + pixel rows +
+ * {@code \r\n}. While printing, a list, content or logo request is answered {@code ^1R01CS1\r\n}
+ * (busy). Everything else is kept and not answered.
  *
  * <p>For tests: {@link #commands()} lists every command received (text up to its terminator, in
- * the printer's current charset; binary packets as ISO-8859-1 text); {@link #isPrinting()};
- * {@link #settings()} gives the status record's fields as they would be sent now (index 1 coder
- * name, 2 printed pages, 3 ink ml, 4 speed-unit-encoder, 5 density 0-4, 6 resolution 4-6, 7/8
- * delay before/after in inches, 9 mode 0 sensor/1 continuous, 10 repeat, 11 sensor delay,
- * 12 continuous delay, 13 side 0 manual/1 auto, 14 0 even/1 odd, 15 auto-change count,
- * 16 firmware, 17 direction, 18 roll-over en-HH[-MM], 19 sensor 0 internal/1 external,
+ * the printer's current charset; binary packets, without padding, as ISO-8859-1 text);
+ * {@link #isPrinting()}; {@link #settings()} gives the status record's fields as they would be
+ * sent now (index 1 coder name, 2 printed pages, 3 ink ml, 4 speed-unit-encoder, 5 density 0-4,
+ * 6 resolution 4-6, 7/8 delay before/after in inches, 9 mode 0 sensor/1 continuous, 10 repeat,
+ * 11 sensor delay, 12 continuous delay, 13 side 0 manual/1 auto, 14 0 even/1 odd, 15 auto-change
+ * count, 16 firmware, 17 direction, 18 roll-over en-HH[-MM], 19 sensor 0 internal/1 external,
  * 20 random jet en-delay, 21 ink type, 22 clock HHmmssddMMyyyy, 23 rotate, 24 smart card,
  * 25 unused, 26 brightness, 27 bidirectional en-offset-trigger, 28 encoder ratio, 29 continuous
  * mode, 30 printer mode); {@link #speed()} in inches a minute; {@link #language()};
- * {@link #messages()} (slot to {@link Message}: name, font type and size, lines as stored,
- * item commands); {@link #logos()} (slot to {@link Logo}: width, rows, pixels). {@link #switchOff()}
+ * {@link #messages()} (slot to {@link Message}: name, font type and size, lines as stored, item
+ * commands); {@link #logos()} (slot to {@link Logo}: width, rows, pixels). {@link #switchOff()}
  * drops the line as a coder switched off would.
  */
 public class VJetPrinter implements Runnable {
@@ -160,9 +161,9 @@ public class VJetPrinter implements Runnable {
     private String decode(byte[] bytes) {
         if (language != 2) {
             try {
-                return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
+                return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
             } catch (CharacterCodingException e) {
-                // not UTF-8: CP1252 below
+                // not UTF-8: the printer's charset below
             }
         }
         return new String(bytes, charset());
@@ -339,12 +340,12 @@ public class VJetPrinter implements Runnable {
 
     /** ^1y01CS, slot, u16 LE packet number, width, rows-1, bytes per line, u32 LE black, 600 data. */
     private synchronized void logoPacket(byte[] p) {
-        commands.add(new String(p, StandardCharsets.ISO_8859_1));
         int slot = p[7] & 0xFF, seq = u16(p, 8);
         if (seq == 0) logos.put(slot, new Logo(u16(p, 10), u16(p, 12) + 1, u16(p, 14), u16(p, 16) | u16(p, 18) << 16));
         Logo logo = logos.get(slot);
-        if (logo == null || seq * 600 >= logo.pixels.length) return;
-        System.arraycopy(p, 20, logo.pixels, seq * 600, Math.min(600, logo.pixels.length - seq * 600));
+        int count = logo == null ? 0 : Math.max(0, Math.min(600, logo.pixels.length - seq * 600));
+        commands.add(new String(p, 0, 20 + count, StandardCharsets.ISO_8859_1));
+        if (count > 0) System.arraycopy(p, 20, logo.pixels, seq * 600, count);
     }
 
     private void logoReply(Logo logo) {
