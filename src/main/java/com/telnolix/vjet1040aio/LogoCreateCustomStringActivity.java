@@ -325,7 +325,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
      */
     public void SaveAndTransferSDCard() {
         BitmapDrawable bitmapDrawable = (BitmapDrawable) imageview_CustomStringPreview.getDrawable();
-        Bitmap bitmap = bitmapDrawable.getBitmap();
+        Bitmap bitmap = bitmapDrawable == null ? null : bitmapDrawable.getBitmap();
         // A null bitmap means the text was empty at the last render; the user is told the string
         // is invalid and nothing is written.
         if (bitmap == null) {

@@ -1001,7 +1001,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
     public void SaveAndTransferBarCode() {
         // The preview bitmap is the source of the saved image, so what is saved is exactly the
         // last successful render.
-        Bitmap bitmap = ((BitmapDrawable) imageview_BarcodePreview.getDrawable()).getBitmap();
+        Bitmap bitmap = imageview_BarcodePreview.getDrawable() == null ? null : ((BitmapDrawable) imageview_BarcodePreview.getDrawable()).getBitmap();
         if (bitmap == null) {
             DialogBarcodeInvalid();
         } else {
