@@ -19,7 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import java.util.EnumMap;
 import java.util.Map;
 
-public abstract class AbstractBarcode {
+abstract class AbstractBarcode {
     protected String data = "";
     protected float x = 1, y = 50;
     protected float leftMargin, rightMargin, topMargin, bottomMargin;

@@ -6,15 +6,8 @@ package com.onbarcode.barcode.android;
 
 import com.google.zxing.BarcodeFormat;
 
-public class EAN13 extends AbstractBarcode {
-    /** The 13 digits that the symbol carries. */
-    protected String digits() { return withCheckDigit(data); }
-
-    @Override
-    protected boolean[][] encode() throws Exception {
-        return zxing(digits(), BarcodeFormat.EAN_13, null);
+public class EAN13 extends DigitsBarcode {
+    public EAN13() {
+        super(BarcodeFormat.EAN_13);
     }
-
-    @Override
-    protected String text() { return digits(); }
 }

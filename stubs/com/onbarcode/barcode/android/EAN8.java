@@ -6,12 +6,8 @@ package com.onbarcode.barcode.android;
 
 import com.google.zxing.BarcodeFormat;
 
-public class EAN8 extends AbstractBarcode {
-    @Override
-    protected boolean[][] encode() throws Exception {
-        return zxing(text(), BarcodeFormat.EAN_8, null);
+public class EAN8 extends DigitsBarcode {
+    public EAN8() {
+        super(BarcodeFormat.EAN_8);
     }
-
-    @Override
-    protected String text() { return withCheckDigit(data); }
 }

@@ -7,24 +7,21 @@ package com.onbarcode.barcode.android;
 
 import com.google.zxing.BarcodeFormat;
 
-public class Interleaved25 extends AbstractBarcode {
+public class Interleaved25 extends DigitsBarcode {
     private boolean addCheckSum;
     private float n = 3;
+
+    public Interleaved25() {
+        super(BarcodeFormat.ITF);
+    }
 
     public void setAddCheckSum(boolean addCheckSum) { this.addCheckSum = addCheckSum; }
     /** Wide to narrow ratio; ZXing's interleaved 2 of 5 is drawn at 3. */
     public void setN(float n) { this.n = n; }
 
+    @Override
     protected String digits() {
         String digits = addCheckSum ? withCheckDigit(data) : data;
         return digits.length() % 2 == 1 ? "0" + digits : digits;
     }
-
-    @Override
-    protected boolean[][] encode() throws Exception {
-        return zxing(digits(), BarcodeFormat.ITF, null);
-    }
-
-    @Override
-    protected String text() { return digits(); }
 }

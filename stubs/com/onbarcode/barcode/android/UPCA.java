@@ -6,12 +6,8 @@ package com.onbarcode.barcode.android;
 
 import com.google.zxing.BarcodeFormat;
 
-public class UPCA extends AbstractBarcode {
-    @Override
-    protected boolean[][] encode() throws Exception {
-        return zxing(text(), BarcodeFormat.UPC_A, null);
+public class UPCA extends DigitsBarcode {
+    public UPCA() {
+        super(BarcodeFormat.UPC_A);
     }
-
-    @Override
-    protected String text() { return withCheckDigit(data); }
 }

@@ -7,18 +7,17 @@ package com.onbarcode.barcode.android;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.oned.UPCEReader;
 
-public class UPCE extends AbstractBarcode {
+public class UPCE extends DigitsBarcode {
     private int upceNumber;
+
+    public UPCE() {
+        super(BarcodeFormat.UPC_E);
+    }
 
     public void setUpceNumber(int upceNumber) { this.upceNumber = upceNumber; }
 
     @Override
-    protected boolean[][] encode() throws Exception {
-        return zxing(text(), BarcodeFormat.UPC_E, null);
-    }
-
-    @Override
-    protected String text() {
+    protected String digits() {
         String digits = upceNumber + data;
         String upca = withCheckDigit(UPCEReader.convertUPCEtoUPCA(digits + "0").substring(0, 11));
         return digits + upca.charAt(11);
