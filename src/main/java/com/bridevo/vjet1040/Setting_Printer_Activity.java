@@ -1925,11 +1925,8 @@ public class Setting_Printer_Activity extends Activity {
 								printsideoddoreven = 1;
 							}
 
-                            // This is saved under the key "print_mode", the same key
-                            // PrintModeDialog writes. Each dialog overwrites the other's saved
-                            // value.
                             global_config.save_value_to_appconfig_file(
-									"print_mode",
+									"print_side",
                                     String.valueOf(printsidemode) + "#"
 											+ String.valueOf(printsideoddoreven)
 											+ "#0");
@@ -1997,7 +1994,7 @@ public class Setting_Printer_Activity extends Activity {
 											printsideoddoreven = 1;
 										}
 										
-										global_config.save_value_to_appconfig_file("print_mode", 
+										global_config.save_value_to_appconfig_file("print_side", 
 												String.valueOf(printsidemode) + "#"
     											+ String.valueOf(printsideoddoreven) + "#" + autochangevalue_str);
 									}
