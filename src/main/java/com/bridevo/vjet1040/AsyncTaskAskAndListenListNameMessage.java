@@ -10,8 +10,9 @@ import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.bridevo.vjet1040.adapter.ListNameMessageAdapter;
-import com.bridevo.vjet1040.model.NameMessageModel;
+import com.telnolix.vjet1040aio.adapter.ListNameMessageAdapter;
+import com.telnolix.vjet1040aio.model.NameMessageModel;
+import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

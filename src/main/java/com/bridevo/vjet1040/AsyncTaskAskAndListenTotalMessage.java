@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
+
 public class AsyncTaskAskAndListenTotalMessage extends AsyncTask<Void, Void, Integer>{
 	private int NOT_CONNECT = 0;
 	private int RESPONSE = 1;

@@ -46,8 +46,8 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import java.io.PrintWriter;
 import android.app.ProgressDialog;
 import android.widget.Toast;
-import com.bridevo.vjet1040.adapter.ListNameMessageAdapter;
-import com.bridevo.vjet1040.model.NameMessageModel;
+import com.telnolix.vjet1040aio.adapter.ListNameMessageAdapter;
+import com.telnolix.vjet1040aio.model.NameMessageModel;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -1378,7 +1378,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 			}
 			if (number_occurrences > 1){
 				new AlertDialog.Builder(this).setTitle("Counter")
-				.setMessage("Counter "+ String.valueOf(counter_number_selected) +" is repeated. Please remove it!")
+				.setMessage("Counter "+ String.valueOf(check_repeat_counter_id) +" is repeated. Please remove it!")
 				.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
 					@Override
@@ -1701,25 +1701,22 @@ public class Message_Setting_Vjet1020 extends Activity {
 		if ((ContainOn("\\[S\\.Code0\\]", string_of_message))
 				|| ContainOn("\\[S\\.Code1\\]", string_of_message)
 				|| ContainOn("\\[S\\.Code2\\]", string_of_message)) {
-			// These slots are declared outside the loop. When a later shift code has fewer or
-			// malformed slots, the values left by an earlier shift code in the same call are
-			// passed on again.
 			String s_code_1, s_hour_1, s_min_1;
 			String s_code_2, s_hour_2, s_min_2;
 			String s_code_3, s_hour_3, s_min_3;
 			String s_code_4, s_hour_4, s_min_4;
 			String s_code_5, s_hour_5, s_min_5;
-			s_code_1 = s_hour_1 = s_min_1 = "";
-			s_code_2 = s_hour_2 = s_min_2 = "";
-			s_code_3 = s_hour_3 = s_min_3 = "";
-			s_code_4 = s_hour_4 = s_min_4 = "";
-			s_code_5 = s_hour_5 = s_min_5 = "";
 			if(checkRepeatShiftCode(string_of_message) == false)
 				return false;
 			Global global = new Global(getApplicationContext());
 			global.LoadShiftCodeFromAppConfig();
 			for (int count = 0; count < 3; count++) {
 				if (ContainOn("\\[S\\.Code" + String.valueOf(count) + "\\]", string_of_message)) {
+					s_code_1 = s_hour_1 = s_min_1 = "";
+					s_code_2 = s_hour_2 = s_min_2 = "";
+					s_code_3 = s_hour_3 = s_min_3 = "";
+					s_code_4 = s_hour_4 = s_min_4 = "";
+					s_code_5 = s_hour_5 = s_min_5 = "";
 					// up to 5 shift codes, each "code-hour-min"
 					String[] temp_shiftcode_array = Global.shift_code_array_global[count].split(":");
 					if (temp_shiftcode_array.length >= 1 && !temp_shiftcode_array[0].equals("")){
@@ -2666,7 +2663,7 @@ public void CounterSettingDialog()
 		public void CounterNotAvailableDialog()
 		{
 		 new AlertDialog.Builder(this).setTitle(getString(R.string.counter))
-		  	.setMessage(getString(R.string.counter)+" "+String.valueOf(counter_number_selected)+" "+getString(R.string.counter_is_not_available))						   
+		  	.setMessage(getString(R.string.counter)+" "+String.valueOf(counter_position)+" "+getString(R.string.counter_is_not_available))						   
 		  	.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() 
 		  	{ 
 					// Pressing OK reopens the counter dialog, which shows slot 0 again.
@@ -3461,6 +3458,7 @@ public void CounterSettingDialog()
                     }
 
                     int font_type_selected = spinner_FontType.getSelectedItemPosition();
+                    FONT_TYPE_INDEX = font_type_selected;
                     // The spinner position is sent as the font type code, so the spinner entries
                     // must stay in the printer's code order.
                     if (!Send_UDP_Command.send_message("^1u02CS" + String.valueOf(font_type_selected)+"\0")) {

@@ -32,7 +32,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.bridevo.vjet1040.adapter.SettingAdapter;
-import com.bridevo.vjet1040.model.ItemSettingModel;
+import com.telnolix.vjet1040aio.model.ItemSettingModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bridevo.vjet1040.Global;
 import com.bridevo.vjet1040.R;
-import com.bridevo.vjet1040.model.ItemSettingModel;
+import com.telnolix.vjet1040aio.model.ItemSettingModel;
 import com.bridevo.vjet1040.utils.EnumApp;
 
 import java.util.List;
