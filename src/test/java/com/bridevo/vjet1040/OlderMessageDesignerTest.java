@@ -12,18 +12,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-import standin.printer.OlderConnection;
+import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
 /** The older message designer, opened from the older main screen, sending to the printer stand-in. */
@@ -31,22 +29,17 @@ import standin.printer.VJetPrinter;
 public class OlderMessageDesignerTest {
 
     private VJetPrinter printer;
-    private ActivityController<Mylan_Main_Activity> main;
+    private Mylan_Main_Activity main;
     private Message_Setting_Vjet1020 designer;
 
     @Before
     public void openDesignerFromMain() {
-        printer = OlderConnection.connect();
-        main = Robolectric.buildActivity(Mylan_Main_Activity.class).setup();
+        printer = PairedPrinter.pair();
+        main = OlderPrinterSettingsTest.connectedHome();
         designer = open(Message_Setting_Vjet1020.class);
         // six lines
         ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(4);
         idle();
-    }
-
-    @After
-    public void close() {
-        OlderConnection.disconnect();
     }
 
     @Test
@@ -216,8 +209,8 @@ public class OlderMessageDesignerTest {
     }
 
     private <T extends android.app.Activity> T open(Class<T> screen) {
-        main.get().findViewById(R.id.btn_Message).performClick();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.findViewById(R.id.btn_Message).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.printer.OlderConnection;
+import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
 /**
@@ -43,8 +46,8 @@ public class OlderPrinterSettingsTest {
 
     @Before
     public void openSettingsFromMain() {
-        printer = OlderConnection.connect();
-        Mylan_Main_Activity main = Robolectric.buildActivity(Mylan_Main_Activity.class).setup().get();
+        printer = PairedPrinter.pair();
+        Mylan_Main_Activity main = connectedHome();
         main.findViewById(R.id.btn_Settings).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         settings = Robolectric.buildActivity(Setting_Printer_Activity.class, next).setup();
@@ -55,7 +58,6 @@ public class OlderPrinterSettingsTest {
     @After
     public void close() {
         settings.pause().stop().destroy();
-        OlderConnection.disconnect();
     }
 
     @Test
@@ -175,6 +177,16 @@ public class OlderPrinterSettingsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Line 3", printer.settings()[1]);
         assertTrue(settings.get().isFinishing());
+    }
+
+    /** Starts the older program at its main screen and connects the paired printer from its Printers tile. */
+    static Mylan_Main_Activity connectedHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefsStore", Context.MODE_PRIVATE)
+                .edit().putInt("dontshowswipescreen", 1).commit();
+        Mylan_Main_Activity main = Robolectric.buildActivity(Mylan_Main_Activity.class, OlderStartTest.startOlderProgram()).setup().get();
+        main.findViewById(R.id.btn_Printers).performClick();
+        OlderConnection.connect(shadowOf(main).getNextStartedActivity());
+        return main;
     }
 
     /** Waits for a status poll sent after the changes, and for its reply to reach the screen. */
