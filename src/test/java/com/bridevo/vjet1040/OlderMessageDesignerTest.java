@@ -43,7 +43,8 @@ public class OlderMessageDesignerTest {
     }
 
     @Test
-    public void textTimeDateExpiryAndLogoReachThePrinter() {
+    public void upperCaseTextTimeDateExpiryAndLogoReachThePrinter() {
+        ((Spinner) designer.findViewById(R.id.spinner_FontType)).setSelection(1);
         line(R.id.line1_edt).setText("Hello");
         focus(R.id.line2_edt);
         click(R.id.btn_Message_Time);
@@ -62,7 +63,7 @@ public class OlderMessageDesignerTest {
         press(DialogInterface.BUTTON_POSITIVE);
 
         VJetPrinter.Message sent = send();
-        assertEquals("Hello", sent.lines[0]);
+        assertEquals("HELLO", sent.lines[0]);
         assertEquals("`T`", sent.lines[1]);
         assertEquals("`D`", sent.lines[2]);
         assertEquals("`E`", sent.lines[3]);
@@ -70,6 +71,7 @@ public class OlderMessageDesignerTest {
         assertTrue(sent.items.contains("^1I01CShh:mm:ss tt"));
         assertTrue(sent.items.contains("^1A01CSdd-mm-yyyy"));
         assertTrue(sent.items.contains("^1Z01CS0030dd-mm-yyyy"));
+        assertEquals("1", sent.fontType);
         assertEquals("4", sent.fontSize);
     }
 
@@ -148,10 +150,23 @@ public class OlderMessageDesignerTest {
         idle();
         assertTrue(shift.isFinishing());
         assertEquals("[S.Code1]", line(R.id.line1_edt).getText().toString());
+        focus(R.id.line2_edt);
+        click(R.id.btn_Message_ShiftCode);
+        shift = Robolectric.buildActivity(Shift_Code_Activity.class,
+                shadowOf(designer).getNextStartedActivity()).setup().get();
+        ((android.widget.RadioButton) shift.findViewById(R.id.shiftcode2_radiobtn)).setChecked(true);
+        ((EditText) shift.findViewById(R.id.code_1)).setText("X");
+        ((EditText) shift.findViewById(R.id.time_code_1_hour)).setText("8");
+        ((EditText) shift.findViewById(R.id.time_code_1_min)).setText("0");
+        shift.findViewById(R.id.set_shift_code).performClick();
+        idle();
 
         VJetPrinter.Message sent = send();
         assertEquals("`S1`", sent.lines[0]);
+        assertEquals("`S2`", sent.lines[1]);
+        // shift 1 with its two codes in time order, shift 2 with its one code only
         assertTrue(sent.items.contains("^1J01CS12`D0630`N2200"));
+        assertTrue(sent.items.contains("^1J01CS21`X0800"));
     }
 
     @Test
@@ -165,6 +180,15 @@ public class OlderMessageDesignerTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[Logo1][Logo1][Logo1][Logo1]", line(R.id.line1_edt).getText().toString());
         assertEquals(designer.getString(R.string.we_support_4_logos),
+                shadowOf(dialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anUnconfiguredCounterIsNamedWhenSending() {
+        line(R.id.line1_edt).setText("[Counter3]");
+        click(R.id.btn_Send);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(designer.getString(R.string.counter) + " 3 " + designer.getString(R.string.counter_is_not_available),
                 shadowOf(dialog()).getMessage().toString());
     }
 
@@ -191,13 +215,7 @@ public class OlderMessageDesignerTest {
         int before = printer.commands().size();
         click(R.id.btn_Send);
         press(DialogInterface.BUTTON_POSITIVE);
-        long end = System.currentTimeMillis() + 5000;
-        while (!printer.commands().subList(before, printer.commands().size()).contains("^1R01CS1")
-                && System.currentTimeMillis() < end) {
-            idle();
-            Thread.yield();
-        }
-        assertEquals("^1R01CS1", last(printer.commands(), "^1R01CS"));
+        assertTrue(PairedPrinter.await(() -> printer.commands().subList(before, printer.commands().size()).contains("^1R01CS1")));
         return printer.messages().firstEntry().getValue();
     }
 

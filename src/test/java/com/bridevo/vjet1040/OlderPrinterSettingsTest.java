@@ -52,7 +52,7 @@ public class OlderPrinterSettingsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         settings = Robolectric.buildActivity(Setting_Printer_Activity.class, next).setup();
         Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        assertTrue(PairedPrinter.await(() -> !progress.isShowing()));
     }
 
     @After
@@ -175,7 +175,7 @@ public class OlderPrinterSettingsTest {
         type(R.id.coder_name_edt, "Line 3");
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("Line 3", printer.settings()[1]);
+        assertTrue(PairedPrinter.await(() -> "Line 3".equals(printer.settings()[1])));
         assertTrue(settings.get().isFinishing());
     }
 
@@ -192,9 +192,9 @@ public class OlderPrinterSettingsTest {
     /** Waits for a status poll sent after the changes, and for its reply to reach the screen. */
     private void nextPoll() {
         int polls = polls();
-        await(() -> polls() > polls);
+        assertTrue(PairedPrinter.await(() -> polls() > polls));
         long end = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > end);
+        PairedPrinter.await(() -> System.currentTimeMillis() > end);
     }
 
     private int polls() {
@@ -203,20 +203,6 @@ public class OlderPrinterSettingsTest {
             if (command.startsWith("^1x01CS")) n++;
         }
         return n;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 
     private void row(int position) {
