@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.bridevo.vjet1040.adapter.SettingAdapter;
 import com.telnolix.vjet1040aio.model.ItemSettingModel;
 import com.bridevo.vjet1040.utils.EnumApp;
+import com.telnolix.vjet1040aio.LogoCreateCustomStringActivity;
+import com.telnolix.vjet1040aio.LogoFromPrinterActivity;
+import com.telnolix.vjet1040aio.LogoGenerateBarcodeActivity;
+import com.telnolix.vjet1040aio.LogoUpdateLogoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
