@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import com.telnolix.vjet1040aio.adapter.ListNameMessageAdapter;
 import com.telnolix.vjet1040aio.model.NameMessageModel;
+import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
