@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.printer.OlderConnection;
 import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
@@ -45,12 +43,9 @@ public class OlderAppSettingsLogoAndLogTest {
     private Mylan_Main_Activity home;
 
     @Before
-    public void startAtHome() {
+    public void startAtHomeConnected() {
         printer = PairedPrinter.pair();
-        Global.mConnectedThread = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefsStore", Context.MODE_PRIVATE)
-                .edit().putInt("dontshowswipescreen", 1).commit();
-        home = Robolectric.buildActivity(Mylan_Main_Activity.class, OlderStartTest.startOlderProgram()).setup().get();
+        home = OlderPrinterSettingsTest.connectedHome();
     }
 
     @After
@@ -115,9 +110,6 @@ public class OlderAppSettingsLogoAndLogTest {
     @Test
     public void barcodeLogoGeneratedFromTheLogoTileReachesThePrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.btn_Printers).performClick();
-        OlderConnection.connect(shadowOf(home).getNextStartedActivity());
-
         home.findViewById(R.id.btn_Barcode).performClick();
         LogoAndBarcodeActivity logos = opened(home, LogoAndBarcodeActivity.class);
         ((ListView) logos.findViewById(R.id.lv_LogoAndBarcode)).performItemClick(null, 0, 0);
