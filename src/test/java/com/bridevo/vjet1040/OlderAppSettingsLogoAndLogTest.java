@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,10 +67,16 @@ public class OlderAppSettingsLogoAndLogTest {
     }
 
     @Test
-    public void languageChosenInAppSettingsIsAppliedAtTheNextStart() {
+    public void languageAndQuickGuideChosenInAppSettingsApplyAtTheNextStart() {
         home.findViewById(R.id.btn_Help).performClick();
         Setting_Application_Activity settings = opened(home, Setting_Application_Activity.class);
-        ((ListView) settings.findViewById(R.id.lv_App_Settings)).performItemClick(null, 0, 0);
+        ListView rows = settings.findViewById(R.id.lv_App_Settings);
+        rows.performItemClick(null, 1, 1);
+        CheckBox showGuide = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.checkBoxShowQuickGuide);
+        assertFalse(showGuide.isChecked());
+        showGuide.setChecked(true);
+        confirmLatestDialog();
+        rows.performItemClick(null, 0, 0);
         Spinner languages = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spinner_Language);
         assertEquals("Vietnamese", ((com.telnolix.vjet1040aio.model.LanguageModel) languages.getItemAtPosition(4)).getLanguageName());
         languages.setSelection(4);
@@ -77,7 +84,7 @@ public class OlderAppSettingsLogoAndLogTest {
         assertEquals(102, shadowOf(settings).getResultCode());
 
         Locale.setDefault(Locale.ENGLISH);
-        OlderStartTest.startOlderProgram();
+        assertEquals(SwipePagerActivity.class.getName(), OlderStartTest.startOlderProgram().getComponent().getClassName());
         assertEquals("vi", Locale.getDefault().getLanguage());
     }
 
