@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.printer.OlderConnection;
 import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
@@ -45,12 +44,9 @@ public class OlderAppSettingsLogoAndLogTest {
     private Mylan_Main_Activity home;
 
     @Before
-    public void startAtHome() {
+    public void startAtHomeConnected() {
         printer = PairedPrinter.pair();
-        Global.mConnectedThread = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefsStore", Context.MODE_PRIVATE)
-                .edit().putInt("dontshowswipescreen", 1).commit();
-        home = Robolectric.buildActivity(Mylan_Main_Activity.class, OlderStartTest.startOlderProgram()).setup().get();
+        home = OlderPrinterSettingsTest.connectedHome();
     }
 
     @After
@@ -71,10 +67,16 @@ public class OlderAppSettingsLogoAndLogTest {
     }
 
     @Test
-    public void languageChosenInAppSettingsIsAppliedAtTheNextStart() {
+    public void languageAndQuickGuideChosenInAppSettingsApplyAtTheNextStart() {
         home.findViewById(R.id.btn_Help).performClick();
         Setting_Application_Activity settings = opened(home, Setting_Application_Activity.class);
-        ((ListView) settings.findViewById(R.id.lv_App_Settings)).performItemClick(null, 0, 0);
+        ListView rows = settings.findViewById(R.id.lv_App_Settings);
+        rows.performItemClick(null, 1, 1);
+        CheckBox showGuide = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.checkBoxShowQuickGuide);
+        assertFalse(showGuide.isChecked());
+        showGuide.setChecked(true);
+        confirmLatestDialog();
+        rows.performItemClick(null, 0, 0);
         Spinner languages = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spinner_Language);
         assertEquals("Vietnamese", ((com.telnolix.vjet1040aio.model.LanguageModel) languages.getItemAtPosition(4)).getLanguageName());
         languages.setSelection(4);
@@ -82,7 +84,7 @@ public class OlderAppSettingsLogoAndLogTest {
         assertEquals(102, shadowOf(settings).getResultCode());
 
         Locale.setDefault(Locale.ENGLISH);
-        OlderStartTest.startOlderProgram();
+        assertEquals(SwipePagerActivity.class.getName(), OlderStartTest.startOlderProgram().getComponent().getClassName());
         assertEquals("vi", Locale.getDefault().getLanguage());
     }
 
@@ -115,9 +117,6 @@ public class OlderAppSettingsLogoAndLogTest {
     @Test
     public void barcodeLogoGeneratedFromTheLogoTileReachesThePrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.btn_Printers).performClick();
-        OlderConnection.connect(shadowOf(home).getNextStartedActivity());
-
         home.findViewById(R.id.btn_Barcode).performClick();
         LogoAndBarcodeActivity logos = opened(home, LogoAndBarcodeActivity.class);
         ((ListView) logos.findViewById(R.id.lv_LogoAndBarcode)).performItemClick(null, 0, 0);
