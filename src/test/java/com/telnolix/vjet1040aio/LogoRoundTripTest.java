@@ -95,6 +95,8 @@ public class LogoRoundTripTest {
         ((ListView) choose.findViewById(R.id.lv_Density)).performItemClick(null, slot, slot);
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PairedPrinter.await(() -> update.getString(R.string.logo_send_complete).equals(ShadowToast.getTextOfLatestToast())));
+        // the program writes without flushing, so the stand-in may still be reading the packets
+        assertTrue(PairedPrinter.await(() -> printer.logos().get(slot) != null));
         assertEquals(sent.getHeight(), printer.logos().get(slot).width);
 
         LogoFromPrinterActivity fromPrinter = open(menu, 3, LogoFromPrinterActivity.class);
