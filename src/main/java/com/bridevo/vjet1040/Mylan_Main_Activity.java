@@ -43,6 +43,7 @@ import com.bridevo.vjet1040.custom.RelativeLayoutButton;
 import com.bridevo.vjet1040.custom.RelativeLayoutButtonLandscape;
 import com.bridevo.vjet1040.utils.EnumApp;
 import com.bridevo.vjet1040.utils.EnumApp.BuildOfAgent;
+import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -1350,10 +1351,10 @@ public class Mylan_Main_Activity extends Activity
         // result of the application settings screen
         if (requestCode == 102 && resultCode == 102)
         {
-            // Reads language_app from the preferences file MatKhauAppSettings and falls back to
-            // "en" when no value is stored.
+            // Reads language_app from the preferences file AppPrefsStore, where the settings
+            // screen writes it, and falls back to "en" when no value is stored.
             String language = new ReadWriteSharedPreferencesApp(this,
-                    "MatKhauAppSettings").ReadParameterString("language_app", "en");
+                    "AppPrefsStore").ReadParameterString("language_app", "en");
             // Change locale settings in the app.
             Locale locale = new Locale(language);
             // Setting the process default as well as the resources configuration means that
