@@ -55,7 +55,7 @@ import java.util.TreeMap;
  */
 public class VJetPrinter implements Runnable {
     public static final String NAME = "VJet1040";
-    public static final String ADDRESS = "00:1B:35:10:40:01";
+    public static final String ADDRESS = "02:00:00:10:40:01";
 
     private static final String[] CHARSETS = {"CP1252", "CP866", "GB2312"};
 
@@ -155,7 +155,7 @@ public class VJetPrinter implements Runnable {
     }
 
     /**
-     * Text in the printer's charset; the older app's commands and both apps' item packets come in
+     * Text in the printer's charset; the older app's commands come in
      * the platform charset, UTF-8, taken as such where they are valid UTF-8 outside GB2312 mode.
      */
     private String decode(byte[] bytes) {

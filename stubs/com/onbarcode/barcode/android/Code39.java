@@ -9,14 +9,14 @@ import com.google.zxing.BarcodeFormat;
 public class Code39 extends AbstractBarcode {
     private static final String CHARACTERS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%";
     private boolean extension, addCheckSum, showStartStopInText;
-    private float n = 2, i = 1;
+    private float n = 2;
 
     /** Full ASCII; off, data outside the 43 characters is refused. */
     public void setExtension(boolean extension) { this.extension = extension; }
     public void setAddCheckSum(boolean addCheckSum) { this.addCheckSum = addCheckSum; }
     public void setN(float n) { this.n = n; }
     /** Gap between characters in X; ZXing's gap is one module, as set here. */
-    public void setI(float i) { this.i = i; }
+    public void setI(float i) { }
     public void setShowStartStopInText(boolean show) { showStartStopInText = show; }
 
     @Override

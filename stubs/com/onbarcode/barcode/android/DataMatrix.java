@@ -7,16 +7,14 @@ package com.onbarcode.barcode.android;
 import com.google.zxing.BarcodeFormat;
 
 public class DataMatrix extends AbstractBarcode {
-    private int dataMode, formatMode, fnc1Mode;
-    private boolean processTilde;
-
     /** 0, auto: ZXing chooses the encodation. */
-    public void setDataMode(int dataMode) { this.dataMode = dataMode; }
+    public void setDataMode(int dataMode) { }
     /** 0, auto: the smallest size. */
-    public void setFormatMode(int formatMode) { this.formatMode = formatMode; }
+    public void setFormatMode(int formatMode) { }
     /** 0, no FNC1. */
-    public void setFnc1Mode(int fnc1Mode) { this.fnc1Mode = fnc1Mode; }
-    public void setProcessTilde(boolean processTilde) { this.processTilde = processTilde; }
+    public void setFnc1Mode(int fnc1Mode) { }
+    /** The data is encoded as given, tildes included. */
+    public void setProcessTilde(boolean processTilde) { }
 
     @Override
     protected boolean[][] encode() throws Exception {

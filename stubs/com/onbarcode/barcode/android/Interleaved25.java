@@ -9,7 +9,6 @@ import com.google.zxing.BarcodeFormat;
 
 public class Interleaved25 extends DigitsBarcode {
     private boolean addCheckSum;
-    private float n = 3;
 
     public Interleaved25() {
         super(BarcodeFormat.ITF);
@@ -17,7 +16,7 @@ public class Interleaved25 extends DigitsBarcode {
 
     public void setAddCheckSum(boolean addCheckSum) { this.addCheckSum = addCheckSum; }
     /** Wide to narrow ratio; ZXing's interleaved 2 of 5 is drawn at 3. */
-    public void setN(float n) { this.n = n; }
+    public void setN(float n) { }
 
     @Override
     protected String digits() {

@@ -13,17 +13,17 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class PDF417 extends AbstractBarcode {
-    private int ecl = 2, rowCount = 90, columnCount = 30, dataMode;
-    private boolean truncated, processTilde;
+    private int ecl = 2, rowCount = 90, columnCount = 30;
+    private boolean truncated;
     private float xToYRatio = 0.25f;
 
     public void setEcl(int ecl) { this.ecl = ecl; }
     public void setRowCount(int rowCount) { this.rowCount = rowCount; }
     public void setColumnCount(int columnCount) { this.columnCount = columnCount; }
     /** 0, auto: ZXing chooses the compaction. */
-    public void setDataMode(int dataMode) { this.dataMode = dataMode; }
+    public void setDataMode(int dataMode) { }
     public void setTruncated(boolean truncated) { this.truncated = truncated; }
-    public void setProcessTilde(boolean processTilde) { this.processTilde = processTilde; }
+    public void setProcessTilde(boolean processTilde) { }
     public void setXtoYRatio(float ratio) { xToYRatio = ratio; }
 
     @Override

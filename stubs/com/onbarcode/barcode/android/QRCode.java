@@ -15,16 +15,16 @@ import java.util.Map;
 
 public class QRCode extends AbstractBarcode {
     public static final int ECL_L = 0, ECL_M = 1, ECL_Q = 2, ECL_H = 3;
-    private int version, ecl = ECL_L, dataMode, fnc1Mode;
-    private boolean processTilde;
+    private int version, ecl = ECL_L;
 
     public void setVersion(int version) { this.version = version; }
     public void setEcl(int ecl) { this.ecl = ecl; }
     /** 0, auto: ZXing chooses the mode. */
-    public void setDataMode(int dataMode) { this.dataMode = dataMode; }
+    public void setDataMode(int dataMode) { }
     /** 0, no FNC1. */
-    public void setFnc1Mode(int fnc1Mode) { this.fnc1Mode = fnc1Mode; }
-    public void setProcessTilde(boolean processTilde) { this.processTilde = processTilde; }
+    public void setFnc1Mode(int fnc1Mode) { }
+    /** The data is encoded as given, tildes included. */
+    public void setProcessTilde(boolean processTilde) { }
 
     @Override
     protected boolean[][] encode() throws Exception {

@@ -40,7 +40,7 @@ import standin.printer.VJetPrinter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = RealSleepSystemClock.class)
+@Config(shadows = ScaledSleepClock.class)
 public class LogoRoundTripTest {
     private VJetPrinter printer;
     private LogoAndBarcodeActivity menu;

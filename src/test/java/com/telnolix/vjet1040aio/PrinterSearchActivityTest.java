@@ -34,7 +34,7 @@ import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSleepSystemClock.class)
+@Config(shadows = ScaledSleepClock.class)
 public class PrinterSearchActivityTest {
 
     @Test

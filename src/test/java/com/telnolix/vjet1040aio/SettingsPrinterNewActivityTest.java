@@ -38,7 +38,7 @@ import standin.printer.VJetPrinter;
  * new values.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSleepSystemClock.class)
+@Config(shadows = ScaledSleepClock.class)
 public class SettingsPrinterNewActivityTest {
     private VJetPrinter printer;
     private MainActivity main;

@@ -16,7 +16,7 @@ import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSleepSystemClock.class)
+@Config(shadows = ScaledSleepClock.class)
 public class StatusPrinterActivityTest {
 
     @Test
