@@ -31,8 +31,8 @@ import java.util.TreeMap;
  * write.
  *
  * <p>Answers: {@code 00\r\n} to start {@code ^1R01CS1}, stop {@code ^1R01CS0}, purge {@code ^1G01CS}
- * and each {@code ^1E01CS} line; the status record {@code ^1x01CS#f1#...#f30$} after 100 ms (the
- * app clears its ready flag after sending); the message list {@code ^1M06CS@<n>@<name>\r\n} per
+ * and each {@code ^1E01CS} line; the status record {@code ^1x01CS#f1#...#f30$} after 100 ms; the
+ * message list {@code ^1M06CS@<n>@<name>\r\n} per
  * message then {@code ^1M06CS@@\r\n}; the count {@code ^1M03CS<n>\r\n}; a message's content
  * {@code ^1M04CS@`<i><line i>\r\n} for lines 0-5, then {@code ^1M04CS@`6<font code>\r\n}; a logo
  * {@code ^1L01CS} + width, rows, bytes-per-line (u16 LE) + black count (u32 LE) + pixel rows +

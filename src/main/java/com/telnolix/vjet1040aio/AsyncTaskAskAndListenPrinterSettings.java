@@ -80,13 +80,11 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void,Integer
             if (Global.mConnectedThread != null)//If there is a connected with the printer.
             {
                 String sendDataToUDP = "^1x01CS\0";
-                SendUDPCommand.send_message(sendDataToUDP);
 
                 //Reset bluetooth variable
                 Global.dataReceivedFromBluetoothDevice = "";
-                // Both flags are cleared after the send, so a reply that lands between the send
-                // and this line is dropped and has to come from the re-ask below.
                 Global.dataFromBluetoothDeviceOkayForReading = false;
+                SendUDPCommand.send_message(sendDataToUDP);
                 SystemClock.sleep(200);//Give printer the time to reply
                 // Set before listening so a loop that ends without a reply reports NotResponse.
                 result = EnumApp.PrinterSettingResult.NotResponse;
