@@ -27,9 +27,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** The splash's own thread sleeps 2 s before it opens the next screen; waits for that, 5 s at most. */
+    /**
+     * The splash's own thread sleeps 2 s, opens the next screen, then finishes; waits for that, 5 s
+     * at most.
+     */
     static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) Thread.sleep(50);
         return shadowOf(activity).getNextStartedActivity();
     }
 
