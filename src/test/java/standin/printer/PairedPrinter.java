@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  */
 public final class PairedPrinter {
     private static BluetoothDevice device;
+    private static VJetPrinter printer;
 
     private PairedPrinter() {
     }
@@ -42,6 +43,18 @@ public final class PairedPrinter {
      * printer's socket on a daemon thread and clears the newer program's connection state.
      */
     public static VJetPrinter pair() {
+        // The last test's printer is switched off, so that no late reply of it reaches this test
+        // through its reader thread, which ends here, its "link lost" handled now.
+        if (printer != null) {
+            printer.switchOff();
+            Thread reader = Global.mConnectedThread;
+            try {
+                if (reader != null) reader.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -57,7 +70,7 @@ public final class PairedPrinter {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        VJetPrinter printer = new VJetPrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        printer = new VJetPrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         Thread serving = new Thread(printer, VJetPrinter.NAME);
         serving.setDaemon(true);
         serving.start();
