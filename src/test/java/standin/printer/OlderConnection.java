@@ -6,7 +6,6 @@ import com.bridevo.vjet1040.Global;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** Connects the older program to a {@link PairedPrinter} through its BluetoothConnectActivity. */
 public final class OlderConnection {
@@ -24,16 +23,7 @@ public final class OlderConnection {
         Global.dataFromBluetoothDeviceOkayForReading = false;
         Global.dataPrinterReplyStateReadyReading = false;
         BluetoothConnectActivity activity = Robolectric.buildActivity(BluetoothConnectActivity.class, printers).setup().get();
-        PairedPrinter.announce(activity);
-        RoboMenuItem connect = new RoboMenuItem(0);
-        connect.setOrder(0);
-        activity.onContextItemSelected(connect);
-        if (!PairedPrinter.await(OlderConnection::reading)) throw new IllegalStateException("the older program did not connect");
+        if (!PairedPrinter.pickConnect(activity, () -> Global.mConnectedThread)) throw new IllegalStateException("the older program did not connect");
         return activity;
-    }
-
-    private static boolean reading() {
-        Thread reader = Global.mConnectedThread;
-        return reader != null && (reader.getState() == Thread.State.TIMED_WAITING || reader.getState() == Thread.State.WAITING);
     }
 }

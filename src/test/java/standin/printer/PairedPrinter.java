@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,19 +92,25 @@ public final class PairedPrinter {
      */
     public static PrinterSearchActivity connectAio() {
         PrinterSearchActivity activity = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
-        announce(activity);
-        RoboMenuItem connect = new RoboMenuItem(0);
-        connect.setOrder(0);
-        activity.onContextItemSelected(connect);
-        if (!await(PairedPrinter::reading)) throw new IllegalStateException("the program did not connect to the printer");
+        if (!pickConnect(activity, () -> Global.mConnectedThread)) throw new IllegalStateException("the program did not connect to the printer");
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private static boolean reading() {
-        Thread reader = Global.mConnectedThread;
-        return reader != null && (reader.getState() == Thread.State.TIMED_WAITING || reader.getState() == Thread.State.WAITING);
+    /**
+     * Lets a printer search screen find the printer, picks connect from the row's menu and waits
+     * until the reader thread that the program then keeps reads the printer; returns whether it does.
+     */
+    static boolean pickConnect(PrinterSearchActivity activity, Supplier<Thread> reader) {
+        announce(activity);
+        RoboMenuItem connect = new RoboMenuItem(0);
+        connect.setOrder(0);
+        activity.onContextItemSelected(connect);
+        return await(() -> {
+            Thread thread = reader.get();
+            return thread != null && (thread.getState() == Thread.State.TIMED_WAITING || thread.getState() == Thread.State.WAITING);
+        });
     }
 
     /** The newer program keeps its connection and replies in statics that outlive a test. */
