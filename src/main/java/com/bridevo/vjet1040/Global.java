@@ -575,12 +575,10 @@ public class Global extends Activity {
 			return;
 		}
 		// Unused slots hold "NULL", which ConvertTimeToMinute maps to 1439, so they sort at or
-		// after every filled entry. Only the first code_are_used slots are sent, so this sort must
-		// run before the loop below.
-		if (code_are_used > 1) {
-			// Sort by time
-			s = SortShiftCodeArray(s);
-		}
+		// after every filled entry. Only the first code_are_used slots are sent, so this sort runs
+		// before the loop below even for a single entry, which may be in any row.
+		// Sort by time
+		s = SortShiftCodeArray(s);
 		// The shift code command carries the shift number, then how many entries follow, then each
 		// entry as code, hour and minute. For example, shift 1 with the single entry "A-8-5"
 		// builds "^1J01CS11`A0805" plus the terminator.

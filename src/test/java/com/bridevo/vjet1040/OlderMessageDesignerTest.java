@@ -155,16 +155,16 @@ public class OlderMessageDesignerTest {
         shift = Robolectric.buildActivity(Shift_Code_Activity.class,
                 shadowOf(designer).getNextStartedActivity()).setup().get();
         ((android.widget.RadioButton) shift.findViewById(R.id.shiftcode2_radiobtn)).setChecked(true);
-        ((EditText) shift.findViewById(R.id.code_1)).setText("X");
-        ((EditText) shift.findViewById(R.id.time_code_1_hour)).setText("8");
-        ((EditText) shift.findViewById(R.id.time_code_1_min)).setText("0");
+        ((EditText) shift.findViewById(R.id.code_2)).setText("X");
+        ((EditText) shift.findViewById(R.id.time_code_2_hour)).setText("8");
+        ((EditText) shift.findViewById(R.id.time_code_2_min)).setText("0");
         shift.findViewById(R.id.set_shift_code).performClick();
         idle();
 
         VJetPrinter.Message sent = send();
         assertEquals("`S1`", sent.lines[0]);
         assertEquals("`S2`", sent.lines[1]);
-        // shift 1 with its two codes in time order, shift 2 with its one code only
+        // shift 1 with its two codes in time order, shift 2 with the one code typed in its second row
         assertTrue(sent.items.contains("^1J01CS12`D0630`N2200"));
         assertTrue(sent.items.contains("^1J01CS21`X0800"));
     }
