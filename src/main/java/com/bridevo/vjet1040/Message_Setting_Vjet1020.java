@@ -5019,13 +5019,12 @@ public void CounterSettingDialog()
 
 								case 6: //Codabar
 									// For Codabar, data shorter than 3 characters does nothing and
-									// shows no message. Data starting with A, B or C is accepted
-									// whatever it ends with. Data starting with D must also end
-									// with A to D.
+									// shows no message. Data must start and end with A to D, as
+									// the dynamic Codabar check asks.
 									if(data.length()>=3){ //Input validation
-										if(data.startsWith("A") || data.startsWith("B") 
-										|| data.startsWith("C") || (data.startsWith("D") && (data.endsWith("A") 
-										|| data.endsWith("B") || data.endsWith("C") || data.endsWith("D")))){
+										if((data.startsWith("A") || data.startsWith("B") 
+										|| data.startsWith("C") || data.startsWith("D")) && (data.endsWith("A") 
+										|| data.endsWith("B") || data.endsWith("C") || data.endsWith("D"))){
 
 											Log.d(Global.LOG,"Data Codabar now: "+data);
 											global1.SetStaticBarcode_Global(type_index_static,width_barcode_static,

@@ -170,6 +170,20 @@ public class OlderMessageDesignerTest {
     }
 
     @Test
+    public void aCodabarWithoutItsStopLetterIsRefused() {
+        focus(R.id.line6_edt);
+        click(R.id.btn_Message_BarCode);
+        press(DialogInterface.BUTTON_POSITIVE);
+        staticBarcode(R.id.radio_codecodabar, "A123");
+        assertEquals(designer.getString(R.string.code_codabar_invalid_value),
+                shadowOf(dialog()).getMessage().toString());
+        assertEquals("", line(R.id.line6_edt).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        staticBarcode(R.id.radio_codecodabar, "A123B");
+        assertEquals("[StaticBarcode]", line(R.id.line6_edt).getText().toString());
+    }
+
+    @Test
     public void aFifthLogoIsRefusedWithTheWarning() {
         focus(R.id.line1_edt);
         for (int i = 0; i < 4; i++) {
@@ -217,6 +231,13 @@ public class OlderMessageDesignerTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(PairedPrinter.await(() -> printer.commands().subList(before, printer.commands().size()).contains("^1R01CS1")));
         return printer.messages().firstEntry().getValue();
+    }
+
+    /** Picks the type in the open static barcode dialog, types the data and presses Insert. */
+    private static void staticBarcode(int type, String data) {
+        ((android.widget.RadioButton) dialog().findViewById(type)).setChecked(true);
+        type(dialog(), R.id.barcode_input_data_edt, data);
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     private static String last(List<String> commands, String prefix) {
