@@ -1817,11 +1817,12 @@ public class Message_Setting_Vjet1020 extends Activity {
 	public void checkBarcodeAndResetup(String string_of_message) {
 		Global global = new Global(getApplicationContext());
 		// Static takes precedence, so if both markers are present only the static barcode is set
-		// up. Its setting needs 5 '#' fields, with fields 1 to 4 integers.
+		// up. Its setting needs 5 '#' fields, with fields 1 to 4 integers. Only the last 4 '#'
+		// split it, so a '#' in the data, field 0, stays in the data.
 		if (ContainOn("\\[StaticBarcode\\]", string_of_message)) {
 			String mySetting = global.read_value_from_appconfig_file("static_barcode");
 			if (!mySetting.equals("")) {
-				String[] temp = mySetting.split("#");
+				String[] temp = mySetting.split("#(?=[^#]*(#[^#]*){0,3}$)");
 				Log.d(Global.LOG, "Re-Setup static barcode");
 				global.SetStaticBarcode_Global(Integer.valueOf(temp[1]),
 						Integer.valueOf(temp[2]), Integer.valueOf(temp[3]),
@@ -1833,7 +1834,8 @@ public class Message_Setting_Vjet1020 extends Activity {
 				String[] temp = dynamic_setting.split("#");
 				Log.d(Global.LOG, "Re-Setup dynamic barcode");
 				// The dynamic setting needs 12 '#' fields, and fields 8 to 11 must parse as
-				// integers.
+				// integers. A '#' in the prefix or suffix shifts them, and as these two free
+				// fields sit side by side, the record cannot tell where one ends.
 				global.SetDynamicBarcode_Global(temp[0], temp[1], temp[2], temp[3], temp[4], temp[5], temp[6], temp[7],
 						Integer.valueOf(temp[8]), Integer.valueOf(temp[9]), Integer.valueOf(temp[10]), Integer.valueOf(temp[11]), 
 						false, true);

@@ -110,11 +110,11 @@ public class OlderMessageDesignerTest {
         focus(R.id.line2_edt);
         click(R.id.btn_Message_BarCode);
         press(DialogInterface.BUTTON_POSITIVE);
-        type(dialog(), R.id.barcode_input_data_edt, "AB12");
-        press(DialogInterface.BUTTON_POSITIVE);
+        staticBarcode(R.id.radio_code128, "LOT#A");
         VJetPrinter.Message sent = send();
         assertEquals("`R`", sent.lines[1]);
-        assertTrue(sent.items.contains("^1g01CS0321AB12"));
+        // Code 128 with its '#' kept
+        assertTrue(sent.items.contains("^1g01CS2321LOT#A"));
 
         line(R.id.line2_edt).setText("");
         focus(R.id.line2_edt);
