@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridevo.vjet1040.R;
+import com.bridevo.vjet1040.SwipePagerActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -27,8 +30,9 @@ import standin.printer.PairedPrinter;
 
 /**
  * Runs a program in its host, Robolectric, from its launcher activity with the printer stand-in
- * paired: follows the screens it opens by itself until none follows, prints each screen's visible
- * texts and writes its screenshot to target/screens/. Not part of the test run (see README).
+ * paired: follows the screens it opens by itself, and the quick guide's button, until none follows,
+ * prints each screen's visible texts and writes its screenshot to target/screens/. Not part of the
+ * test run (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,12 @@ public class ProgramHost {
             shadowOf(Looper.getMainLooper()).idle();
             show(screen, activity);
             next = waitForNext(app, activity);
+            if (next == null && activity instanceof SwipePagerActivity) {
+                // the quick guide waits for its one button, which leads on to the main screen
+                System.out.println("   (pressed: Don't show again)");
+                activity.findViewById(R.id.btnGotoLoginActivity).performClick();
+                next = waitForNext(app, activity);
+            }
         }
     }
 

@@ -10,10 +10,11 @@ import android.widget.Button;
 
 import com.bridevo.vjet1040.adapter.SwipeMyPagerAdapter;
 import com.bridevo.vjet1040.custom.CirclePageIndicator;
+import com.telnolix.vjet1040aio.MainActivity;
 
 /**
  * One-time onboarding pager; leaving it through the button marks it as seen and goes to the main
- * screen.
+ * screen, the newer program's when it opened the pager with the extra "aio".
  */
 public class SwipePagerActivity extends Activity {
 
@@ -50,8 +51,9 @@ public class SwipePagerActivity extends Activity {
 			public void onClick(View view) {
 				// Setting "dontshowswipescreen" to 1 is the same flag the quick-guide setting
 				// toggles, so that checkbox appears unchecked afterwards.
-				new ReadWriteSharedPreferencesApp(SwipePagerActivity.this, "AppPrefsStore").WriteParameterInt("dontshowswipescreen", 1);
-				Intent i = new Intent(SwipePagerActivity.this, Mylan_Main_Activity.class);
+				boolean aio = getIntent().getBooleanExtra("aio", false);
+				new ReadWriteSharedPreferencesApp(SwipePagerActivity.this, aio ? "MatKhauAppSettings" : "AppPrefsStore").WriteParameterInt("dontshowswipescreen", 1);
+				Intent i = new Intent(SwipePagerActivity.this, aio ? MainActivity.class : Mylan_Main_Activity.class);
 				startActivity(i);
 				// Finishing removes the pager from the back stack, so Back from the main screen
 				// does not return here.

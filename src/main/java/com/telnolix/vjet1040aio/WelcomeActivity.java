@@ -6,13 +6,15 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
+import com.bridevo.vjet1040.SwipePagerActivity;
 import com.telnolix.vjet1040aio.utils.ReadWriteSharedPreferencesApp;
 
 import java.util.Locale;
 
 /**
  * Opened by the splash screen: applies the language saved by SettingApplicationActivity, then
- * opens the main screen and finishes, so Back from the main screen does not return here.
+ * opens the quick guide while its setting is on, else the main screen, and finishes, so Back from
+ * the next screen does not return here.
  */
 public class WelcomeActivity extends AppCompatActivity {
     @Override
@@ -30,7 +32,12 @@ public class WelcomeActivity extends AppCompatActivity {
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
-        startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+        // The guide is shared with the older program; "aio" makes its button open this program's
+        // main screen and switch the guide off in this program's preferences.
+        if (sharedPreferences.ReadParameterInt("dontshowswipescreen") == 0)
+            startActivity(new Intent(WelcomeActivity.this, SwipePagerActivity.class).putExtra("aio", true));
+        else
+            startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
         finish();
     }
 }

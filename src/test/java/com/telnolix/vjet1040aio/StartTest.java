@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.bridevo.vjet1040.SwipePagerActivity;
 import com.telnolix.vjet1040aio.utils.ReadWriteSharedPreferencesApp;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class StartTest {
     }
 
     @Test
-    public void splashOpensMainThroughWelcomeInTheSavedLanguage() throws Exception {
+    public void splashOpensTheGuideThenMainThroughWelcomeInTheSavedLanguage() throws Exception {
         new ReadWriteSharedPreferencesApp(RuntimeEnvironment.getApplication(), "MatKhauAppSettings")
                 .WriteParameterString("language_app", "de");
 
@@ -46,15 +47,25 @@ public class StartTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        // the quick guide is on until it is switched off
         Activity welcomeActivity = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
-        Intent main = shadowOf(welcomeActivity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent guide = shadowOf(welcomeActivity).getNextStartedActivity();
+        assertEquals(SwipePagerActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(welcomeActivity.isFinishing());
         assertEquals(Locale.GERMAN, Locale.getDefault());
+
+        Activity guideActivity = Robolectric.buildActivity(SwipePagerActivity.class, guide).setup().get();
+        guideActivity.findViewById(R.id.btnGotoLoginActivity).performClick();
+        Intent main = shadowOf(guideActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("printer search", "" + ((android.widget.TextView) mainActivity.findViewById(R.id.btn_Printers)
                 .findViewById(R.id.tv_Title)).getText());
+
+        // the guide's button switched it off: the next start opens the main screen
+        Activity nextWelcome = Robolectric.setupActivity(WelcomeActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(nextWelcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
