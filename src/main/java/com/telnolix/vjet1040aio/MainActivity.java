@@ -459,8 +459,10 @@ public class MainActivity extends AppCompatActivity {
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
-                        // finish() ends only this activity; connection cleanup happens in
-                        // onDestroy.
+                        // Leaving the app also closes the printer connection; finish() ends
+                        // only this activity.
+                        if (Global.mConnectThreadBluetooth != null)
+                            Global.mConnectThreadBluetooth.cancel();
                         finish();
                     }
                 });
@@ -471,10 +473,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d("JaneDoeDeveloper", "Main activity destroy!");
-        // The Bluetooth connect thread is cancelled whenever this activity is destroyed, which
-        // includes the restart after a language change.
-        if (Global.mConnectThreadBluetooth != null)
-            Global.mConnectThreadBluetooth.cancel();
+        // The Bluetooth connection is kept here, so it outlives the restart after a language
+        // change; doExit closes it when the user leaves the app.
     }
 
     @Override

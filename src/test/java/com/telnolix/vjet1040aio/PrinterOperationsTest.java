@@ -7,13 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.UUID;
 
 import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
@@ -48,6 +57,31 @@ public class PrinterOperationsTest {
         PairedPrinter.connectAio();
         assertEquals("Purging the printer.", confirm(R.id.btn_Purge, PurgePrinterConfirmationActivity.class, R.id.btn_Purge_Now));
         assertTrue(printer.commands().contains("^1G01CS"));
+    }
+
+    @Test
+    public void startPrintReachesThePrinterAfterALanguageChange() throws Exception {
+        VJetPrinter printer = PairedPrinter.pair();
+        PairedPrinter.connectAio();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.btn_AppSettings).performClick();
+        Intent settingsIntent = shadowOf(main.get()).getNextStartedActivity();
+        SettingApplicationActivity settings = Robolectric.buildActivity(SettingApplicationActivity.class, settingsIntent).setup().get();
+        shadowOf((ListView) settings.findViewById(R.id.lv_App_Settings)).performItemClick(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((ListView) dialog.findViewById(R.id.lv_Density)).performItemClick(13); // German
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the main screen restarts itself in the new language and the old one is destroyed: the
+        // line stays open (a closed stand-in socket would still carry the start print)
+        shadowOf(main.get()).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
+        assertTrue(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).isConnected());
+        assertEquals("Printing started.", confirm(R.id.btn_StartPrint, StartPrintConfirmationActivity.class, R.id.btn_Start_Now));
+        assertTrue(printer.commands().contains("^1R01CS1"));
     }
 
     @Test
