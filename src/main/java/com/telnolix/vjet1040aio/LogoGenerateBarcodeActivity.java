@@ -48,6 +48,7 @@ import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 public class LogoGenerateBarcodeActivity extends AppCompatActivity {
 
@@ -633,12 +634,14 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinner_BarcodeFonts.setAdapter(adapter);
+        spinner_BarcodeFonts.setSelection(Arrays.asList(array).indexOf(font));
 
         //Set adapter for spinner_BarcodeFontStyles
         array = getApplicationContext().getResources().getStringArray(R.array.array_font_styles);
         adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinner_BarcodeFontStyles.setAdapter(adapter);
+        spinner_BarcodeFontStyles.setSelection(Arrays.asList(Typeface.NORMAL, Typeface.BOLD, Typeface.BOLD_ITALIC, Typeface.ITALIC).indexOf(font_style));
 
         //Set Maxvalue and progress for seekBar_FontSize and seekBar_TextMargin
         seekBar_FontSize.setMax(50);
@@ -687,9 +690,9 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             }
         });
 
-        // Attaching this listener causes a selection callback for position 0 when the spinner lays
-        // out. That resets the font to "Arial" and redraws each time the dialog opens, and the
-        // style spinner below resets to NORMAL the same way.
+        // Attaching this listener causes a selection callback when the spinner lays out, for the
+        // current font selected above, so it keeps the font and redraws; the style spinner below
+        // keeps the style the same way.
         spinner_BarcodeFonts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -111,6 +111,31 @@ public class LogoGenerateBarcodeActivityTest {
     }
 
     @Test
+    public void textSettingsReopenAtTheChosenFontAndStyle() {
+        LogoGenerateBarcodeActivity activity = Robolectric.setupActivity(LogoGenerateBarcodeActivity.class);
+        AlertDialog dialog = textSettings(activity);
+        ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFonts)).setSelection(5); // Courier New
+        ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFontStyles)).setSelection(1); // Bold
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap chosen = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageview_BarcodePreview)).getDrawable()).getBitmap();
+
+        dialog = textSettings(activity);
+        assertEquals("Courier New", ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFonts)).getSelectedItem());
+        assertEquals("Bold", ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFontStyles)).getSelectedItem());
+        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageview_BarcodePreview)).getDrawable()).getBitmap();
+        assertTrue(preview.sameAs(chosen));
+    }
+
+    /** Taps the text settings button and returns its dialog once laid out. */
+    private static AlertDialog textSettings(LogoGenerateBarcodeActivity activity) {
+        activity.findViewById(R.id.btn_BarcodeTextSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
     public void invalidDataIsRefusedWithTheScreensMessage() {
         LogoGenerateBarcodeActivity activity = Robolectric.setupActivity(LogoGenerateBarcodeActivity.class);
         Spinner spinner = activity.findViewById(R.id.spinner_BarcodeTypeGenerate);
