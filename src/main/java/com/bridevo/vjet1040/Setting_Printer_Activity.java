@@ -595,15 +595,18 @@ public class Setting_Printer_Activity extends Activity {
     // Resolution select
     public void ResolutionSettingDialog() {
         // The printer reports resolution as a code: 4 means 300x300, 5 means 300x150, 6 means
-        // 300x100. Any other code leaves item 0 preselected.
+        // 300x100. Any other code leaves item 0 preselected. The preselected item is what OK sends.
         final CharSequence[] resolutions = {"300x300 dpi", "300x150 dpi", "300x100 dpi"};
         Global global_config = new Global(this.getApplicationContext());       
         int items = 0;
+        resolution = 300;
         if (Information_Printer_Request_Activity.reply_array[RESOLUTION_ID].equals("6")) {
 			items = 2;
+			resolution = 100;
 		} else if (Information_Printer_Request_Activity.reply_array[RESOLUTION_ID]
 				.equals("5")) {
 			items = 1;
+			resolution = 150;
 		} else if (Information_Printer_Request_Activity.reply_array[RESOLUTION_ID]
 				.equals("4")) {
 			items = 0;
@@ -618,8 +621,7 @@ public class Setting_Printer_Activity extends Activity {
 
                         if (item == 0) {
                             // The chosen value is kept in the field and only sent when OK is
-                            // pressed. If the user presses OK without changing the choice, the
-                            // field still holds its previous value, 300 by default.
+                            // pressed. Without a choice, the field holds the preselected value.
                             resolution = 300;
                         } else if (item == 1) {
                             resolution = 150;
@@ -2373,8 +2375,8 @@ public class Setting_Printer_Activity extends Activity {
         final RadioButton others_3_radio = (RadioButton) view.findViewById(R.id.others_3);
         final RadioButton others_4_radio = (RadioButton) view.findViewById(R.id.others_4);
 
-        // Reset to auto each time the dialog opens. Choices made with the radio buttons in an
-        // earlier session do not carry over.
+        // Auto unless the printer reports another rotation below; the radio checked there is what
+        // Set sends. Choices made with the radio buttons in an earlier session do not carry over.
         rotate_set_value = 5;
 
         String rotate_value = null;
@@ -2391,6 +2393,7 @@ public class Setting_Printer_Activity extends Activity {
 				select_value_label.setVisibility(View.INVISIBLE);
 			} else if (rotate_value.contains("6")) {
 				lock_radio.setChecked(true);
+				rotate_set_value = 6;
 				others_value_group.setVisibility(View.INVISIBLE);
 				select_value_label.setVisibility(View.INVISIBLE);
 			} else if (rotate_value.contains("4")) {
@@ -2398,21 +2401,25 @@ public class Setting_Printer_Activity extends Activity {
 				select_value_label.setVisibility(View.VISIBLE);
 				others_4_radio.setChecked(true);
 				others_radio.setChecked(true);
+				rotate_set_value = 4;
 			} else if (rotate_value.contains("3")) {
 				others_value_group.setVisibility(View.VISIBLE);
 				select_value_label.setVisibility(View.VISIBLE);
 				others_3_radio.setChecked(true);
 				others_radio.setChecked(true);
+				rotate_set_value = 3;
 			} else if (rotate_value.contains("2")) {
 				others_value_group.setVisibility(View.VISIBLE);
 				select_value_label.setVisibility(View.VISIBLE);
 				others_2_radio.setChecked(true);
 				others_radio.setChecked(true);
+				rotate_set_value = 2;
 			} else if (rotate_value.contains("1")) {
 				others_value_group.setVisibility(View.VISIBLE);
 				select_value_label.setVisibility(View.VISIBLE);
 				others_1_radio.setChecked(true);
 				others_radio.setChecked(true);
+				rotate_set_value = 1;
 			}
 		}
 
@@ -2707,8 +2714,8 @@ public class Setting_Printer_Activity extends Activity {
     
     /**
      * Polling is stopped while the dialog is open, so a timeout cannot close the screen. Both
-     * buttons restart it without the progress dialog. Dismissing the dialog by other means, such
-     * as the back key, leaves polling stopped.
+     * buttons restart it without the progress dialog, and so does leaving the dialog by the back
+     * key or a touch outside it.
      */
     public void SystemClockDialog() {
 		Global.turnOnThreadRequestStatusOfPrinterSetting = false;
@@ -2788,6 +2795,12 @@ public class Setting_Printer_Activity extends Activity {
 					public void onClick(DialogInterface dialog,
 							int which) {
 						RunGetRealParamtersThread(time_request, false);					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						RunGetRealParamtersThread(time_request, false);
+					}
 				}).create().show();
 
 	}

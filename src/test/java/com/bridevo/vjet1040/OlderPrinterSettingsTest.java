@@ -42,15 +42,26 @@ import standin.printer.VJetPrinter;
 public class OlderPrinterSettingsTest {
 
     private VJetPrinter printer;
+    private Mylan_Main_Activity main;
     private ActivityController<Setting_Printer_Activity> settings;
 
     @Before
     public void openSettingsFromMain() {
         printer = PairedPrinter.pair();
-        Mylan_Main_Activity main = connectedHome();
+        main = connectedHome();
+        openSettings();
+    }
+
+    /** Opens the settings from the main screen and waits for the first status reply. */
+    private void openSettings() {
         main.findViewById(R.id.btn_Settings).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         settings = Robolectric.buildActivity(Setting_Printer_Activity.class, next).setup();
+        awaitFirstReply();
+    }
+
+    /** Waits until the first status reply takes away the settings screen's progress dialog. */
+    private static void awaitFirstReply() {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(PairedPrinter.await(() -> !progress.isShowing()));
     }
@@ -177,6 +188,35 @@ public class OlderPrinterSettingsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(PairedPrinter.await(() -> "Line 3".equals(printer.settings()[1])));
         assertTrue(settings.get().isFinishing());
+    }
+
+    @Test
+    public void clockLeftByBackKeepsReadingAndResolutionAndRotateSendWhatTheyShow() {
+        row(11);
+        dialog().onBackPressed();
+        idle();
+        row(1);
+        dialog().getListView().performItemClick(null, 2, 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        row(13);
+        ((RadioButton) dialog().findViewById(R.id.lock_rotate_radio)).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        nextPoll();
+
+        // read again after the clock dialog was left by Back
+        row(1);
+        assertEquals(2, dialog().getListView().getCheckedItemPosition());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        // on a new settings screen, OK and Set without a touch keep 300x100 and lock
+        settings.pause().stop().destroy();
+        openSettings();
+        row(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        row(13);
+        press(DialogInterface.BUTTON_POSITIVE);
+        nextPoll();
+        assertEquals("6", printer.settings()[6]);
+        assertEquals("6", printer.settings()[23]);
     }
 
     /** Starts the older program at its main screen and connects the paired printer from its Printers tile. */
