@@ -20,6 +20,8 @@ public class Information_Printer_Request_Activity extends Activity {
 	
 	int time_out = 0;
 	
+	Runnable ask_runnable, listen_runnable;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -233,7 +235,7 @@ public class Information_Printer_Request_Activity extends Activity {
 			}
 		};
 		
-		Runnable ask_runnable = new Runnable() {
+		ask_runnable = new Runnable() {
 			@Override
 			public void run() {
 				// Requests repeat every 3 s. time_out is reset by the listener whenever a reply
@@ -261,10 +263,7 @@ public class Information_Printer_Request_Activity extends Activity {
 			}
 		};
 		
-		ask_informatio_thread = new Thread(ask_runnable);
-		ask_informatio_thread.start();
-		
-		Runnable listen_runnable = new Runnable() {
+		listen_runnable = new Runnable() {
 			@Override
 			public void run() {
 				while(Global.turnOnThreadRequestStatusOfPrinterStatus)
@@ -292,9 +291,6 @@ public class Information_Printer_Request_Activity extends Activity {
 				}
 			}
 		};
-		
-		listen_reply_information_thread = new Thread(listen_runnable);
-		listen_reply_information_thread.start();
 	}
 	
 	@Override
@@ -318,9 +314,13 @@ public class Information_Printer_Request_Activity extends Activity {
 		
 		Log.d(Global.LOG, "Information Activity onResume()");
 		
-		// Setting the flag alone does not restart the threads; they are started only in onCreate.
-		// If onStop has already ended them, resuming shows no new data.
+		// The threads are started here, not in onCreate, so that coming back after onStop has
+		// ended them polls again.
 		Global.turnOnThreadRequestStatusOfPrinterStatus = true;
+		ask_informatio_thread = new Thread(ask_runnable);
+		ask_informatio_thread.start();
+		listen_reply_information_thread = new Thread(listen_runnable);
+		listen_reply_information_thread.start();
 	}
 	
 	/**

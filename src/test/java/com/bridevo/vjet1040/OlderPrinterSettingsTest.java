@@ -219,6 +219,36 @@ public class OlderPrinterSettingsTest {
         assertEquals("6", printer.settings()[23]);
     }
 
+    @Test
+    public void statusShowsAChangedSettingAfterLeavingAndComingBack() {
+        settings.pause().stop();
+        main.findViewById(R.id.btn_Status).performClick();
+        ActivityController<Information_Printer_Request_Activity> status = Robolectric
+                .buildActivity(Information_Printer_Request_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TextView density = status.get().findViewById(R.id.density_textview);
+        assertTrue(showsSoon(density, "3"));
+        status.pause().stop();
+
+        settings.restart().start().resume();
+        awaitFirstReply();
+        row(0);
+        ((SeekBar) dialog().findViewById(R.id.bold_level_bar)).setProgress(3);
+        press(DialogInterface.BUTTON_POSITIVE);
+        settings.pause().stop();
+
+        status.restart().start().resume();
+        assertTrue(showsSoon(density, "4"));
+        status.pause().stop().destroy();
+        // back on the settings screen, which the test's end closes
+        settings.restart().start().resume();
+    }
+
+    /** The status screen sends its first request after 3 s of real time, so this waits twice. */
+    private static boolean showsSoon(TextView view, String text) {
+        return PairedPrinter.await(() -> view.getText().toString().equals(text))
+                || PairedPrinter.await(() -> view.getText().toString().equals(text));
+    }
+
     /** Starts the older program at its main screen and connects the paired printer from its Printers tile. */
     static Mylan_Main_Activity connectedHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefsStore", Context.MODE_PRIVATE)
