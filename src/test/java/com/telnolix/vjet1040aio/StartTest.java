@@ -53,7 +53,7 @@ public class StartTest {
         assertEquals(Locale.GERMAN, Locale.getDefault());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals("printer search", "" + ((android.widget.TextView) mainActivity.findViewById(R.id.btn_Printers)
+        assertEquals("druckersuche", "" + ((android.widget.TextView) mainActivity.findViewById(R.id.btn_Printers)
                 .findViewById(R.id.tv_Title)).getText());
     }
 
