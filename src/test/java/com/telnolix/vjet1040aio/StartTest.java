@@ -60,7 +60,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals("printer search", "" + ((android.widget.TextView) mainActivity.findViewById(R.id.btn_Printers)
+        assertEquals("druckersuche", "" + ((android.widget.TextView) mainActivity.findViewById(R.id.btn_Printers)
                 .findViewById(R.id.tv_Title)).getText());
 
         // the guide's button switched it off: the next start opens the main screen
