@@ -368,10 +368,11 @@ public class Global extends Application {
     public static String ConvertStringToGB2312(String input) {
 
         //signs
-        for(int c=32;c<=126;c++){
+        for(int c=33;c<=126;c++){
 
             // input_new is the single character for code c, built with the platform default
-            // charset. The loop visits all 95 printable codes from 32 to 126.
+            // charset. The loop visits the 94 printable codes from 33 to 126; the space, whose
+            // 163, 160 pair GB2312 doesn't hold, takes its own mapping below.
             String input_new =  new String(new byte[]{ (byte) c});
 
             int byte_first, byte_second;
@@ -399,13 +400,13 @@ public class Global extends Application {
             String bytesString = new String(bytes, Charset.forName(Global.languageInputInMessage.toString()));
 
             // Each pass replaces every occurrence of one character, so the input is scanned once
-            // per code, 95 times in all.
+            // per code, 94 times in all.
             input =  input.replace(input_new, bytesString);
         }
 
-        // The loop covers only codes 32 to 126, so the non-ASCII symbols below need their own
-        // mappings. "$" and the space are inside that range, so they reach these checks only if
-        // the loop's decoded replacement was the same character.
+        // The loop covers only codes 33 to 126, so the non-ASCII symbols and the space below need
+        // their own mappings. "$" is inside that range, so it reaches its check only if the
+        // loop's decoded replacement was the same character.
         if (input.contains("$")) {
             input =  input.replace("$", "\uff04");
         }

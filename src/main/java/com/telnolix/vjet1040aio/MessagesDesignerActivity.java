@@ -555,6 +555,11 @@ public class MessagesDesignerActivity extends Activity {
                 {
                     case 0:
                         fontType = EnumApp.MessagesFontType.Normal;
+                        // Back from the custom font, the normal size list returns.
+                        if (messagesModel != null && messagesModel.getFontType() == EnumApp.MessagesFontType.CustomFont)
+                        {
+                            SetFontSize(position);
+                        }
                         break;
                     case 1:
                         if (Global.languageInputInMessage == EnumApp.LanguageInputInMessage.GB2312)

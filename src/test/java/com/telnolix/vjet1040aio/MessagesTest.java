@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -163,6 +164,30 @@ public class MessagesTest {
 
         assertTrue(printer.commands().contains("^1LANGU2"));
         assertEquals("批号`C0`", printer.messages().get(0).lines[0]);
+    }
+
+    @Test
+    public void gb2312SpaceAndTwoLinesAfterCustomFontReachThePrinter() {
+        MessagesDesignerActivity designer = designer(R.id.item_GB2312);
+        Spinner fontType = designer.findViewById(R.id.spinner_FontType), size = designer.findViewById(R.id.spinner_FontSize);
+        fontType.setSelection(1); // CustomFont
+        idle();
+        fontType.setSelection(0); // Normal again
+        idle();
+        // the size the user reads as 2 lines
+        @SuppressWarnings("unchecked") ArrayAdapter<String> sizes = (ArrayAdapter<String>) size.getAdapter();
+        size.setSelection(sizes.getPosition(designer.getString(R.string.font_2_line)));
+        idle();
+        EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
+        type(line1, "生产 日期");
+        insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
+        type(line2, "批号");
+        send(designer, "CN", 1);
+
+        VJetPrinter.Message sent = printer.messages().get(0);
+        assertEquals("2", sent.fontSize);
+        assertEquals("生产\u3000日期`C0`", sent.lines[0]);
+        assertEquals("批号", sent.lines[1]);
     }
 
     @Test
