@@ -660,9 +660,6 @@ public class MessagesDesignerActivity extends Activity {
         btn_Recent.setBackgroundResource(R.drawable.bg_button_circle_3);
         btn_Recent.setText(R.id.text_button_message, getString(R.string.recents).toLowerCase());
         btn_Recent.setImageResource(R.id.icon_button_message, R.drawable.ic_recent_white_no_padding);
-        // Recent is hidden from the start, so its click handler only runs if something makes it
-        // visible.
-        btn_Recent.setVisibility(View.GONE);
 
         btn_Send = new RelativeLayoutButtonMessage(this, R.id.btn_Send);
         btn_Send.setBackgroundResource(R.drawable.bg_button_circle_2);
@@ -1037,6 +1034,9 @@ public class MessagesDesignerActivity extends Activity {
 											messagesModel, btn_Send)
 											.execute();
 								}
+								// Queued on the same serial executor, so the history gets the
+								// message once the send task has run.
+								SaveMessageToFile();
 							}
 						})
 				.setNegativeButton(R.string.cancel,

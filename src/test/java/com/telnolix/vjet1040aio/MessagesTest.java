@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.printer.PairedPrinter;
@@ -188,6 +189,30 @@ public class MessagesTest {
         assertEquals("2", sent.fontSize);
         assertEquals("生产\u3000日期`C0`", sent.lines[0]);
         assertEquals("批号", sent.lines[1]);
+    }
+
+    @Test
+    public void sentMessageIsPickedFromTheHistoryIntoTheDesigner() {
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
+        type(designer.findViewById(R.id.edt_Line1), "LOT 7");
+        send(designer, "HIST", 1);
+        // the history is written off the screen's thread once the send task has run
+        waitFor(() -> new ReadWriteFileExternalStorage().ReadListMessageFromFile() != null);
+
+        MessagesDesignerActivity again = designer(R.id.item_Latin);
+        View recent = again.findViewById(R.id.btn_Recent);
+        assertTrue(recent.isShown());
+        recent.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(again).getNextStartedActivityForResult();
+        MessagesHistoryActivity history = Robolectric.buildActivity(MessagesHistoryActivity.class, opened.intent).setup().get();
+        ListView list = history.findViewById(R.id.lv_MessageHistory);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        shadowOf(again).receiveResult(opened.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        idle();
+
+        assertEquals("HIST", ((EditText) again.findViewById(R.id.edt_MessagesName)).getText().toString());
+        assertEquals("LOT 7", ((EditText) again.findViewById(R.id.edt_Line1)).getText().toString());
     }
 
     @Test
