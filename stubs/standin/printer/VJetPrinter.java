@@ -10,6 +10,9 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
@@ -28,12 +31,16 @@ import java.util.TreeMap;
  * Text commands are zero-padded to 700 bytes and run up to the first NUL, the clock command
  * {@code ^1l01CS} up to {@code \n}; a logo packet {@code ^1y01CS} is 700 bytes and a GB2312 line
  * {@code ^1E01CS} is 11 bytes plus its big-endian length, at least 700. Each reply goes out in one
- * write.
+ * write; on a piped line the next waits until the app has read it, so that each reply reaches the
+ * app's reader in a read of its own.
  *
  * <p>Answers: {@code 00\r\n} to start {@code ^1R01CS1}, stop {@code ^1R01CS0}, purge {@code ^1G01CS}
  * and each {@code ^1E01CS} line; the status record {@code ^1x01CS#f1#...#f30$} after 100 ms; the
  * message list {@code ^1M06CS@<n>@<name>\r\n} per
- * message then {@code ^1M06CS@@\r\n}; the count {@code ^1M03CS<n>\r\n}; a message's content
+ * message then {@code ^1M06CS@@\r\n}; the count {@code ^1M03CS<n>\r\n}; a message's content:
+ * first one reply per item command it holds (time, date, expiry, counter, shift code, box/lot,
+ * barcode), {@code <code>»<code><payload>\r\n}, where the seven characters after {@code »} that
+ * the app's parser skips are the command's code again and the payload is as the app sent it, then
  * {@code ^1M04CS@`<i><line i>\r\n} for lines 0-5, then {@code ^1M04CS@`6<font code>\r\n}; a logo
  * {@code ^1L01CS} + width, rows, bytes-per-line (u16 LE) + black count (u32 LE) + pixel rows +
  * {@code \r\n}. While printing, a list, content or logo request is answered {@code ^1R01CS1\r\n}
@@ -82,6 +89,8 @@ public class VJetPrinter implements Runnable {
 
     private final InputStream in;
     private final OutputStream out;
+    /** The app's end of a piped line, to see when it has read a reply; null where it can't be seen. */
+    private final PipedInputStream appEnd;
     private final List<String> commands = new ArrayList<>();
     private final String[] fields = {"", NAME, "0", "42.0", "", "2", "4", "0.00", "0.00", "0", "1",
             "0.00", "0.00", "0", "0", "0", "1.0", "0", "0-0", "0", "0-0", "Black", "", "5", "0", "0",
@@ -96,6 +105,18 @@ public class VJetPrinter implements Runnable {
     public VJetPrinter(InputStream in, OutputStream out) {
         this.in = in;
         this.out = out;
+        appEnd = readEnd(out);
+    }
+
+    /** The stream a PipedOutputStream feeds (the tests open java.io to reflection), else null. */
+    private static PipedInputStream readEnd(OutputStream out) {
+        try {
+            Field sink = PipedOutputStream.class.getDeclaredField("sink");
+            sink.setAccessible(true);
+            return out instanceof PipedOutputStream ? (PipedInputStream) sink.get(out) : null;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** Serves frames until the app's stream ends. */
@@ -271,6 +292,7 @@ public class VJetPrinter implements Runnable {
                 case "^1M04CS":
                     if (busy()) break;
                     Message m = messages.containsKey(Integer.parseInt(v)) ? messages.get(Integer.parseInt(v)) : new Message();
+                    for (String item : m.items) reply(item.substring(0, 7) + "\u00bb" + item + "\r\n");
                     for (int i = 0; i < 6; i++) reply("^1M04CS@`" + i + m.lines[i] + "\r\n");
                     reply("^1M04CS@`6" + (Integer.parseInt(m.fontType) * 6 + Integer.parseInt(m.fontSize)) + "\r\n");
                     break;
@@ -377,15 +399,19 @@ public class VJetPrinter implements Runnable {
         write(text.getBytes(charset()));
     }
 
-    /** One write per reply, then a short pause so the next reply arrives in a read of its own. */
+    /**
+     * One write per reply, then a wait (a second at most) until the app has read it from the pipe, or
+     * a short pause where the pipe can't be seen, so the next reply arrives in a read of its own.
+     */
     private void write(byte[] bytes) {
         try {
             out.write(bytes);
             out.flush();
+            for (int i = 0; appEnd != null && appEnd.available() > 0 && i < 200; i++) pause(5);
         } catch (IOException e) {
             // the app has stopped reading
         }
-        pause(50);
+        if (appEnd == null) pause(50);
     }
 
     private static void pause(long millis) {

@@ -140,6 +140,35 @@ public class MessagesTest {
     }
 
     @Test
+    public void storedMessageKeepsItsItemSettingsWhenEditedAndSentBack() {
+        MessagesDesignerActivity designer = twoLineLatinDesigner();
+        EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
+        type(line1, "LOT ");
+        insert(designer, line1, R.id.btn_MessagesTime, INSERT);
+        insert(designer, line1, R.id.btn_MessagesCounter, INSERT, INSERT);
+        insertShiftCodeA(designer, line1);
+        insert(designer, line2, R.id.btn_MessagesBarCode, INSERT);
+        ((EditText) latest().findViewById(R.id.edt_DataBarcode)).setText("ABC123");
+        press(INSERT);
+        send(designer, "ITEMS", 1);
+        List<String> items = printer.messages().get(0).items;
+
+        MessageGetFromPrinterActivity open = stopPrintingFromTheList();
+        AlertDialog content = readBack(open);
+        assertEquals("[StaticBarcode]", ((EditText) content.findViewById(R.id.edt_Line2)).getText().toString());
+        press(DialogInterface.BUTTON_NEUTRAL); // edit
+        MessagesDesignerActivity edit = Robolectric.buildActivity(MessagesDesignerActivity.class,
+                shadowOf(open).getNextStartedActivity()).setup().get();
+        EditText editLine = edit.findViewById(R.id.edt_Line1);
+        editLine.requestFocus();
+        editLine.setSelection(0);
+        editLine.getText().insert(0, "N");
+        send(edit, "ITEMS", 2); // message 1 on the printer
+        assertEquals("NLOT `T``C0``S0`", printer.messages().get(0).lines[0]);
+        assertEquals(items, printer.messages().get(0).items);
+    }
+
+    @Test
     public void russianTextWithDynamicBarcodeIsSentInCp866() {
         MessagesDesignerActivity designer = designer(R.id.item_Russia);
         EditText line1 = designer.findViewById(R.id.edt_Line1);
