@@ -78,14 +78,16 @@ public class OlderAppSettingsLogoAndLogTest {
         confirmLatestDialog();
         rows.performItemClick(null, 0, 0);
         Spinner languages = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spinner_Language);
-        assertEquals("Vietnamese", ((com.telnolix.vjet1040aio.model.LanguageModel) languages.getItemAtPosition(4)).getLanguageName());
-        languages.setSelection(4);
+        assertEquals("Chinese", ((com.telnolix.vjet1040aio.model.LanguageModel) languages.getItemAtPosition(1)).getLanguageName());
+        languages.setSelection(1);
         confirmLatestDialog();
         assertEquals(102, shadowOf(settings).getResultCode());
 
+        RuntimeEnvironment.setQualifiers("en");
         Locale.setDefault(Locale.ENGLISH);
         assertEquals(SwipePagerActivity.class.getName(), OlderStartTest.startOlderProgram().getComponent().getClassName());
-        assertEquals("vi", Locale.getDefault().getLanguage());
+        Mylan_Main_Activity started = Robolectric.setupActivity(Mylan_Main_Activity.class);
+        assertEquals("清洗", "" + ((TextView) started.findViewById(R.id.btn_Purge).findViewById(R.id.test_button_text2)).getText());
     }
 
     @Test

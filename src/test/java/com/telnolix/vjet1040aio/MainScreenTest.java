@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +38,7 @@ public class MainScreenTest {
 
         shadowOf((ListView) settings.findViewById(R.id.lv_App_Settings)).performItemClick(0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf((ListView) dialog.findViewById(R.id.lv_Density)).performItemClick(5); // Vietnamese
+        shadowOf((ListView) dialog.findViewById(R.id.lv_Density)).performItemClick(1); // Simplified Chinese
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(settings.isFinishing());
@@ -44,13 +46,17 @@ public class MainScreenTest {
         // the main screen comes back in the language chosen
         shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(new Locale("vi"), Locale.getDefault());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("开始打印", "" + ((TextView) restarted.findViewById(R.id.btn_StartPrint).findViewById(R.id.tv_Title)).getText());
 
         // a new process starts in English until the welcome screen reads the saved choice
+        RuntimeEnvironment.setQualifiers("en");
         Locale.setDefault(Locale.ENGLISH);
         Robolectric.setupActivity(WelcomeActivity.class);
-        assertEquals(new Locale("vi"), Locale.getDefault());
+        MainActivity started = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("开始打印", "" + ((TextView) started.findViewById(R.id.btn_StartPrint).findViewById(R.id.tv_Title)).getText());
     }
 
     @Test
