@@ -80,7 +80,7 @@ public class PrinterOperationsTest {
         main.pause().stop().destroy();
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
         assertTrue(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).isConnected());
-        assertEquals("Printing started.", confirm(R.id.btn_StartPrint, StartPrintConfirmationActivity.class, R.id.btn_Start_Now));
+        assertEquals("Druck gestartet.", confirm(R.id.btn_StartPrint, StartPrintConfirmationActivity.class, R.id.btn_Start_Now));
         assertTrue(printer.commands().contains("^1R01CS1"));
     }
 
