@@ -151,27 +151,18 @@ public class VJetPrinter implements Runnable {
                     frame.write(c);
                 }
             }
-        } catch (EOFException e) {
+        } catch (IOException e) {
             // the app closed the line
         }
     }
 
-    /** A read error on a piped line means its writer thread has gone; the next write revives it. */
-    private int next() throws EOFException {
-        while (true) {
-            try {
-                int b = in.read();
-                if (b < 0) throw new EOFException();
-                return b;
-            } catch (EOFException e) {
-                throw e;
-            } catch (IOException e) {
-                pause(50);
-            }
-        }
+    private int next() throws IOException {
+        int b = in.read();
+        if (b < 0) throw new EOFException();
+        return b;
     }
 
-    private void readBinary(ByteArrayOutputStream frame, int count) throws EOFException {
+    private void readBinary(ByteArrayOutputStream frame, int count) throws IOException {
         for (int i = 0; i < count; i++) frame.write(next());
     }
 

@@ -16,9 +16,14 @@ import com.telnolix.vjet1040aio.PrinterSearchActivity;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.io.PipedOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -31,6 +36,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * Robolectric glue for the printer stand-in: {@link #pair()} makes a {@link VJetPrinter} a bonded
  * Bluetooth device whose RFCOMM socket it serves, {@link #announce(Context)} reports it as found,
  * {@link #connectAio()} connects the newer program to it through its printer search screen.
+ * The socket's line from the app to the printer is a {@link Line} that holds all the app writes:
+ * no write waits for the printer to read, so two app threads that write at once (a screen and a
+ * polling task) never block each other or the printer's reader, however busy the machine is.
  */
 public final class PairedPrinter {
     private static BluetoothDevice device;
@@ -71,7 +79,9 @@ public final class PairedPrinter {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        printer = new VJetPrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        Line line = new Line();
+        shadowOf(socket).setOutputStream(line);
+        printer = new VJetPrinter(line.printerEnd(), shadowOf(socket).getInputStreamFeeder());
         Thread serving = new Thread(printer, VJetPrinter.NAME);
         serving.setDaemon(true);
         serving.start();
@@ -156,5 +166,55 @@ public final class PairedPrinter {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The app's side of the line to the printer: each write is queued whole and returns at once,
+     * with no bound, unlike a JDK pipe, whose full buffer can keep its reader from its lock while
+     * two writers wait on it. {@link #printerEnd()} reads the queued bytes in order and ends at close.
+     */
+    private static final class Line extends PipedOutputStream {
+        private static final byte[] END = new byte[0];
+        private final LinkedBlockingQueue<byte[]> written = new LinkedBlockingQueue<>();
+
+        @Override
+        public void write(int b) {
+            write(new byte[]{(byte) b}, 0, 1);
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) {
+            if (len > 0) written.add(Arrays.copyOfRange(b, off, off + len));
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+            written.add(END);
+        }
+
+        InputStream printerEnd() {
+            return new InputStream() {
+                private byte[] chunk = {};
+                private int at;
+
+                @Override
+                public int read() throws IOException {
+                    try {
+                        while (at == chunk.length) {
+                            if (chunk == END) return -1;
+                            chunk = written.take();
+                            at = 0;
+                        }
+                    } catch (InterruptedException e) {
+                        throw new InterruptedIOException();
+                    }
+                    return chunk[at++] & 0xFF;
+                }
+            };
+        }
     }
 }
