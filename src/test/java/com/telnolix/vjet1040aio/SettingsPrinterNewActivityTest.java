@@ -209,7 +209,7 @@ public class SettingsPrinterNewActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsPrinterNewActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(SettingsPrinterNewActivity.class, intent).setup();
-        assertTrue(PairedPrinter.await(() -> Global.printerSettingsModel != before));
+        awaitReads(before);
     }
 
     /** Taps row i of the settings list and returns the dialog it opens. */
@@ -230,7 +230,18 @@ public class SettingsPrinterNewActivityTest {
     private void reread() {
         PrinterSettingsModel before = Global.printerSettingsModel;
         screen.pause().resume();
+        awaitReads(before);
+    }
+
+    /**
+     * Waits for two settings reads after the model given: the first may answer a status request
+     * that the last screen's polling task sent before the settings were written, the second asks
+     * after them.
+     */
+    private static void awaitReads(PrinterSettingsModel before) {
         assertTrue(PairedPrinter.await(() -> Global.printerSettingsModel != before));
+        PrinterSettingsModel first = Global.printerSettingsModel;
+        assertTrue(PairedPrinter.await(() -> Global.printerSettingsModel != first));
     }
 
     private int checked(int row, int list) {
