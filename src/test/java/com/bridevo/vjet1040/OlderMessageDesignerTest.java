@@ -229,7 +229,7 @@ public class OlderMessageDesignerTest {
         int before = printer.commands().size();
         click(R.id.btn_Send);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(PairedPrinter.await(() -> printer.commands().subList(before, printer.commands().size()).contains("^1R01CS1")));
+        assertTrue(PairedPrinter.await(() -> printer.commands().stream().skip(before).anyMatch("^1R01CS1"::equals)));
         return printer.messages().firstEntry().getValue();
     }
 
