@@ -54,6 +54,9 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
         if (Global.mConnectedThread != null) {
             Global.dataContentMessageWidthIndex = "";
             Global.dataContentMessageWidthIndexReadyReading = false;
+            Global.Flag_Boxlot = false;
+            Global.Flag_Barcode_Dynamic = false;
+            Global.Flag_Barcode_Static = false;
             SendUDPCommand.send_message("^1M04CS" + String.valueOf(messagePos) + "\u0000" );
 
             int waitTime = 0;

@@ -143,8 +143,8 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
             //START PRINT
             SendUDPCommand.send_message("^1R01CS1" + "\0");
 
-            // These flags are cleared only after a full send, so the box lot leniency in
-            // ConvertLineMessagesToStringSend stays in effect until a send completes.
+            // These flags are cleared after a full send (and when a message's content is asked for),
+            // so the box lot leniency in ConvertLineMessagesToStringSend stays in effect until then.
             Global.Flag_Boxlot = false;
             Global.Flag_Barcode_Dynamic = false;
             Global.Flag_Barcode_Static = false;

@@ -66,8 +66,7 @@ public class Global extends Application {
     public static EnumApp.LanguageInputInMessage languageInputInMessage = EnumApp.LanguageInputInMessage.Latin;
 
     /**
-     * GB2312 gives "Chinese" and Latin gives "Latin"; any other value returns the empty string set
-     * at the start.
+     * GB2312 gives "Chinese", Latin gives "Latin" and Russian gives "Russian".
      */
     public static String GetLanguageCreate(){
         String strLan = "";
@@ -75,6 +74,8 @@ public class Global extends Application {
             strLan = "Chinese";
         } else if(languageInputInMessage == EnumApp.LanguageInputInMessage.Latin) {
             strLan = "Latin";
+        } else if(languageInputInMessage == EnumApp.LanguageInputInMessage.Russian) {
+            strLan = "Russian";
         }
         return strLan;
     }

@@ -136,9 +136,37 @@ public class MessagesTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
         assertEquals("1.", ((TextView) list.getChildAt(0).findViewById(R.id.tv_OrderNumberMessage)).getText().toString());
-        shadowOf(list).performItemClick(0);
+        return read(list, 0);
+    }
+
+    /** Taps the row of the list of stored messages and returns the content dialog. */
+    private AlertDialog read(ListView list, int position) {
+        shadowOf(list).performItemClick(position);
         waitFor(() -> latest().findViewById(R.id.edt_MessageName) != null);
         return latest();
+    }
+
+    @Test
+    public void storedMessageIsReadBackWithItsOwnBarcodeAfterAnother() {
+        MessagesDesignerActivity designer = designer(R.id.item_Latin);
+        insert(designer, designer.findViewById(R.id.edt_Line1), R.id.btn_MessagesBarCode, INSERT);
+        ((EditText) latest().findViewById(R.id.edt_DataBarcode)).setText("ABC123");
+        press(INSERT);
+        send(designer, "MSG_A", 1);
+        stopPrintingFromTheList();
+        designer = designer(R.id.item_Latin);
+        insert(designer, designer.findViewById(R.id.edt_Line1), R.id.btn_MessagesBarCode, DialogInterface.BUTTON_NEUTRAL, INSERT);
+        send(designer, "MSG_B", 1);
+
+        MessageGetFromPrinterActivity open = stopPrintingFromTheList();
+        open.findViewById(R.id.btn_GetMessage).performClick();
+        ListView list = open.findViewById(R.id.lv_MessageOnPrinter);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("[DynamicBarcode]", ((EditText) read(list, 1).findViewById(R.id.edt_Line1)).getText().toString());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog content = read(list, 0);
+        assertEquals("MSG_A", ((EditText) content.findViewById(R.id.edt_MessageName)).getText().toString());
+        assertEquals("[StaticBarcode]", ((EditText) content.findViewById(R.id.edt_Line1)).getText().toString());
     }
 
     @Test
@@ -182,6 +210,13 @@ public class MessagesTest {
         VJetPrinter.Message sent = printer.messages().get(0);
         assertEquals("Партия `R`", sent.lines[0]);
         assertTrue(String.join("|", sent.items).contains("^1h01CS"));
+    }
+
+    @Test
+    public void russianFontTypesAreNamedRussian() {
+        MessagesDesignerActivity designer = designer(R.id.item_Russia);
+        Spinner fontType = designer.findViewById(R.id.spinner_FontType);
+        assertEquals("Russian - " + designer.getString(R.string.normal_font), fontType.getSelectedItem());
     }
 
     @Test
