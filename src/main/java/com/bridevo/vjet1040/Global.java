@@ -574,8 +574,8 @@ public class Global extends Activity {
 		if (code_are_used == 0) {
 			return;
 		}
-		// Unused slots hold "NULL", which ConvertTimeToMinute maps to 1439, so they sort at or
-		// after every filled entry. Only the first code_are_used slots are sent, so this sort runs
+		// Unused slots hold "NULL", which ConvertTimeToMinute maps to 24*60, one past 23:59, so they
+		// sort after every filled entry. Only the first code_are_used slots are sent, so this sort runs
 		// before the loop below even for a single entry, which may be in any row.
 		// Sort by time
 		s = SortShiftCodeArray(s);
@@ -629,9 +629,8 @@ public class Global extends Activity {
 			// gives 8*60+30 = 510.
 			result_number = (Integer.valueOf(codeHourMinute[1]) * 60) + Integer.valueOf(codeHourMinute[2]);
 		} else {
-			// Set to big number
+			// Set to big number, after every real time
 			result_number = 24 * 60;
-			result_number = result_number - 1;
 		}
 		return result_number;
 	}

@@ -4794,12 +4794,12 @@ public void CounterSettingDialog()
 				String data_saved=global1.read_value_from_appconfig_file("static_barcode");
 				Log.d(Global.LOG,"Static saved: "+data_saved);
 				
-				// The saved record is "data#type#width#height#text". It is only used when it
-				// splits into exactly 5 parts. Data containing '#' would split into more parts,
-				// and the whole record would then be ignored. A part that is not a number makes
+				// The saved record is "data#type#width#height#text". As in checkBarcodeAndResetup,
+				// only the last 4 '#' split it, so a '#' in the data stays in the data. It is only
+				// used when it splits into exactly 5 parts. A part that is not a number makes
 				// Integer.valueOf throw.
 				if(!data_saved.equals("")){
-					data_array=data_saved.split("#");
+					data_array=data_saved.split("#(?=[^#]*(#[^#]*){0,3}$)");
 					if(data_array.length==5){
 						
                         // The type is restored before the data. Checking a button clears the

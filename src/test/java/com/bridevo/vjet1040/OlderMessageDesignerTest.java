@@ -115,6 +115,12 @@ public class OlderMessageDesignerTest {
         assertEquals("`R`", sent.lines[1]);
         // Code 128 with its '#' kept
         assertTrue(sent.items.contains("^1g01CS2321LOT#A"));
+        // reopened, the dialog shows the saved type and data
+        click(R.id.btn_Message_BarCode);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((android.widget.RadioButton) dialog().findViewById(R.id.radio_code128)).isChecked());
+        assertEquals("LOT#A", ((EditText) dialog().findViewById(R.id.barcode_input_data_edt)).getText().toString());
+        press(DialogInterface.BUTTON_NEGATIVE);
 
         line(R.id.line2_edt).setText("");
         focus(R.id.line2_edt);
@@ -156,17 +162,17 @@ public class OlderMessageDesignerTest {
                 shadowOf(designer).getNextStartedActivity()).setup().get();
         ((android.widget.RadioButton) shift.findViewById(R.id.shiftcode2_radiobtn)).setChecked(true);
         ((EditText) shift.findViewById(R.id.code_2)).setText("X");
-        ((EditText) shift.findViewById(R.id.time_code_2_hour)).setText("8");
-        ((EditText) shift.findViewById(R.id.time_code_2_min)).setText("0");
+        ((EditText) shift.findViewById(R.id.time_code_2_hour)).setText("23");
+        ((EditText) shift.findViewById(R.id.time_code_2_min)).setText("59");
         shift.findViewById(R.id.set_shift_code).performClick();
         idle();
 
         VJetPrinter.Message sent = send();
         assertEquals("`S1`", sent.lines[0]);
         assertEquals("`S2`", sent.lines[1]);
-        // shift 1 with its two codes in time order, shift 2 with the one code typed in its second row
+        // shift 1 with its two codes in time order, shift 2 with the one code typed in its second row at 23:59
         assertTrue(sent.items.contains("^1J01CS12`D0630`N2200"));
-        assertTrue(sent.items.contains("^1J01CS21`X0800"));
+        assertTrue(sent.items.contains("^1J01CS21`X2359"));
     }
 
     @Test
