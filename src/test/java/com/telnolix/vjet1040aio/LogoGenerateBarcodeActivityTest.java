@@ -143,7 +143,7 @@ public class LogoGenerateBarcodeActivityTest {
 
         data.append("a");
         assertEquals("123456789012", data.getText().toString());
-        assertEquals(activity.getString(R.string.valid_character_code_39), data.getError().toString());
+        assertEquals("Code 39 accepts 0-9, A-Z, space and - . $ / + % only.", data.getError().toString());
 
         spinner.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
