@@ -188,10 +188,6 @@ public final class PairedPrinter {
         }
 
         @Override
-        public void flush() {
-        }
-
-        @Override
         public void close() {
             written.add(END);
         }
