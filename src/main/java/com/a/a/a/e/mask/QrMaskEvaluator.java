@@ -229,8 +229,11 @@ class QrMaskEvaluator {
             int col = 1;
             while (col < size) {
                 // The run is closed when the colour changes or the last cell is reached; on the
-                // last cell that cell is not added to the run.
+                // last cell a cell of the same colour is added to the run first.
                 if (maskedMatrix[row][col] != lastBit || col == size - 1) {
+                    if (maskedMatrix[row][col] == lastBit) {
+                        runLength++;
+                    }
                     penalty += runLength >= 5 ? (runLength - 5) + 3 : 0;
                     runLength = 1;
                     lastBit = maskedMatrix[row][col];
@@ -254,6 +257,9 @@ class QrMaskEvaluator {
             int row2 = 1;
             while (row2 < size) {
                 if (maskedMatrix[row2][col2] != lastBit2 || row2 == size - 1) {
+                    if (maskedMatrix[row2][col2] == lastBit2) {
+                        runLength2++;
+                    }
                     penalty += runLength2 >= 5 ? (runLength2 - 5) + 3 : 0;
                     runLength2 = 1;
                     lastBit2 = maskedMatrix[row2][col2];
