@@ -25,7 +25,7 @@ class LowerCodeEncoder
 	}
 
 	public static int[] encodeLower(int[] input, int inputOffset, int length, TokenList lst) {
-		int[] arrTmpLower = new int[length * 3 + 10];
+		int[] arrTmpLower = new int[length * 4 + 10];
 		int tmpLen = 0;
 		for (int i = 0; i < length; i++) {
 			int num_data = input[inputOffset + i];
