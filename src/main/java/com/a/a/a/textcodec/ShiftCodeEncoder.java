@@ -23,7 +23,7 @@ class ShiftCodeEncoder
 	}
 
 	public static int[] encodeShift(int[] input, int inputOffset, int length, TokenList lst) {
-		int[] arrTmpShift = new int[length * 3 + 10];
+		int[] arrTmpShift = new int[length * 4 + 10];
 		int tmpLen = 0;
 		for (int i = 0; i < length; i++) {
 			int num_data = input[inputOffset + i];
