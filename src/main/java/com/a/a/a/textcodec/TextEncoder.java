@@ -242,7 +242,7 @@ class TextEncoder
 			if (idx < count - 1 && isDigit(input[idx]) && isDigit(input[idx + 1])) {
 				idx++;
 			} else {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -258,7 +258,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isUpperOrDigit(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -275,7 +275,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isLowerOrDigit(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -292,7 +292,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isEncodableSymbol(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -308,7 +308,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isPrintable(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -324,7 +324,7 @@ class TextEncoder
 	private int countAnyRun(int[] input, int offset, int count) {
 		int idx = offset;
 		while (idx < count) {
-			int nMode = chooseMode(input, offset + idx, count);
+			int nMode = chooseMode(input, idx, count);
 			if (nMode != currentMode) {
 				currentMode = nMode;
 				if (!EncoderFlags.flag) {break;}
@@ -411,9 +411,9 @@ class TextEncoder
 			if (isDigit(charAtIndex)) {
 				countA += 0.5;
 			} else if (isHighByte(charAtIndex)) {
-				countA += 2 + (float) Math.floor(countA);
+				countA = 2 + (float) Math.ceil(countA);
 			} else {
-				countA += 1 + (float) Math.floor(countA);
+				countA = 1 + (float) Math.ceil(countA);
 			}
 
 			if (isUpperOrDigit(charAtIndex)) {
