@@ -64,6 +64,9 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void, Void, 
 				result = NOT_RESPONSE;
 				SystemClock.sleep(timeDelay);
 			}
+			if(result == NOT_RESPONSE && Global.dataListNameMessageReadyReading == true){
+				result = RESPONSE;
+			}
 			
 		}else { 
 			result = NOT_CONNECT;	
@@ -134,7 +137,7 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void, Void, 
 					String name_of_message = mess.substring(order_number_of_message.length()+1,mess.length());
 					
 					int order_num = 0;
-					if(order_number_of_message.matches("^[0-9]*$")){
+					if(order_number_of_message.matches("^[0-9]+$")){
 						order_num = Integer.valueOf(order_number_of_message) + 1;
 					}
 					nameMesage = new NameMessageModel(String.valueOf(order_num) + ".", name_of_message);
