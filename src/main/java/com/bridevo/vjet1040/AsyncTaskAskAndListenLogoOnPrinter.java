@@ -71,6 +71,9 @@ public class AsyncTaskAskAndListenLogoOnPrinter extends AsyncTask<Void, Void, In
 				result = NOT_RESPONSE;
 				SystemClock.sleep(timeDelay);
 			}
+			if (result == NOT_RESPONSE && Global.dataLogoFromPrinterReadyReading == true) {
+				result = RESPONSE;
+			}
 			if (result == RESPONSE) {
 				Log.d("AsyncTaskAskAndListenLogoOnPrinter","Dung Hinh");
 				if (Global.dataLogoFromPrinter.length >= 18) {
