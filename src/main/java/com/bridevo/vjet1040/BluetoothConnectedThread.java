@@ -44,6 +44,9 @@ public class BluetoothConnectedThread extends Thread {
 		while (true) {
 			try {
 				bytes = mmInStream.read(buffer);
+				if (bytes < 0) {
+					throw new IOException("Input stream closed");
+				}
 				String str_value = "";
 				for (int i = 0; i < bytes; i++) {
 					str_value = str_value
@@ -135,6 +138,7 @@ public class BluetoothConnectedThread extends Thread {
 						Global.dataFromBluetoothDeviceOkayForReading = true;
 						// Reset value ReceivedTemporary about blank
 						Global.dataReceivedTemporary = "";
+						Global.dataLogoFromPrinter = null;
 					}
 
 					// Logo of printer

@@ -87,6 +87,15 @@ public class OlderPrinterTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    @Test
+    public void aPrinterSwitchedOffLeavesTheProgramNotConnected() {
+        connect();
+        printer.switchOff();
+        assertTrue(PairedPrinter.await(() -> Global.mConnectedThread == null));
+        tap(R.id.btn_Start_Print, Start_Print_Confirmation_Activity.class).findViewById(R.id.btn_Start_Now).performClick();
+        assertNotConnected();
+    }
+
     private void assertNotConnected() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.dialog_bluetooth_info_message), shadowOf(dialog).getMessage().toString());
