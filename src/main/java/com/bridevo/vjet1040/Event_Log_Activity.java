@@ -106,7 +106,16 @@ public class Event_Log_Activity extends Activity {
 			Mylan_Main_Activity
 					.write_log("[Error] Log file \"mylanlog.log\" not found. At folder /sdcard/Acme Printer/. Created new log file.");
 		} catch (IOException IO_exception) {
-
+			error_file_not_found = true;
+			Mylan_Main_Activity
+					.write_log("[Error] Failed reading log file \"mylanlog.log\". " + IO_exception);
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException close_exception) {
+				}
+			}
 		}
 	}
 }
