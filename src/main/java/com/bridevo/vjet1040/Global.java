@@ -107,8 +107,7 @@ public class Global extends Activity {
 	// This is context to init the share reference object
 	Context mContext;
 	/**
-	 * The context passed in is kept but not used for the preference reads here. Those use the
-	 * Activity's own getSharedPreferences.
+	 * The context passed in is kept and used to open the counter preferences file.
 	 */
 	public Global(Context temp_context) {
 		this.mContext = temp_context;
@@ -310,7 +309,7 @@ public class Global extends Activity {
 		String[] counter_info_array = new String[6];
 		// Mode 0 is a private preferences file. The counters are read from the "Counter" file, not
 		// from the app config file.
-		SharedPreferences printer_info_sharedpreferences = getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences printer_info_sharedpreferences = mContext.getSharedPreferences(COUNTER_FILE, 0);
 		for (int i = 0; i < 6; i++) {
 			// Read the counter
 			String temp_data_string_internal = printer_info_sharedpreferences.getString("COUNTER_" + i, "NotConfigCounter");
@@ -347,7 +346,7 @@ public class Global extends Activity {
 			default:
 				break;
 		}
-		SharedPreferences printer_info_sharedpreferences = getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences printer_info_sharedpreferences = mContext.getSharedPreferences(COUNTER_FILE, 0);
 		// Save the counter
 		SharedPreferences.Editor write_printer_ip = printer_info_sharedpreferences.edit();
 		write_printer_ip.putString(counter_number_string, counter_info);
