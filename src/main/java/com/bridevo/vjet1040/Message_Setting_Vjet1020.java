@@ -2082,8 +2082,11 @@ public class Message_Setting_Vjet1020 extends Activity {
 		try {
 			Log.d(Global.LOG, "Write append to file recent messages!");
 			bw = new BufferedWriter(new FileWriter(myFile, true));
-			bw.write(recentMessage);
-			bw.close();
+			try {
+				bw.write(recentMessage);
+			} finally {
+				bw.close();
+			}
 		} catch (IOException e) {
 			Mylan_Main_Activity.write_log("[Error]: Cannot write to recent messages file!" + e);
 		}
@@ -2131,6 +2134,7 @@ void readFileAndUpdateRecentMessagesListView()
 		// getLineNumber counts it once the end of the stream is reached.
 		numberLine.skip(Long.MAX_VALUE);
 		total_line=numberLine.getLineNumber();
+		numberLine.close();
 		
 		if(total_line !=0)
 		{
@@ -2152,6 +2156,7 @@ void readFileAndUpdateRecentMessagesListView()
 			arrayMessageRealContent[i] = strLine; //Save real message content
 			i++;
 		}
+		br.close();
 		 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, arrayMessage);
 	     this.myListRecentMessages.setAdapter(adapter);
 		}
@@ -2161,6 +2166,7 @@ void readFileAndUpdateRecentMessagesListView()
 			// An empty file gives a one-entry placeholder list, and arrayMessageRealContent is
 			// left as it was, so it is not in step with arrayMessage here.
 			arrayMessage = new String[] {"No message"};
+			br.close();
 			 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, arrayMessage);
 		     this.myListRecentMessages.setAdapter(adapter);
 		}
@@ -3465,6 +3471,7 @@ public void CounterSettingDialog()
                     // must stay in the printer's code order.
                     if (!Send_UDP_Command.send_message("^1u02CS" + String.valueOf(font_type_selected)+"\0")) {
 
+                        pDialogSendMessage.dismiss();
                         process_cannot_send_command_via_bluetooth();
                     } else {
                         Global.wait_a_moment(1);
@@ -3473,6 +3480,7 @@ public void CounterSettingDialog()
                         // Global.isPrinter1030 is set; otherwise the send goes on as if it had
                         // worked.
                         if (!Send_UDP_Command.send_message("^1U01CS" + String.valueOf(font_size_selected)+"\0") && Global.isPrinter1030) {
+                            pDialogSendMessage.dismiss();
                             process_cannot_send_command_via_bluetooth();
                         } else {
                             Global.wait_a_moment(0.5F);
@@ -3532,8 +3540,8 @@ public void CounterSettingDialog()
                                 String str_msg_to_save = line1_edt.getText().toString() + "#" + line2_edt.getText().toString() + "#" + line3_edt.getText().toString() + "#" + line4_edt.getText().toString() + "#" + line5_edt.getText().toString() + "#" + line6_edt.getText().toString() + "#" + str_date_time + "#" + str_font_type + "#" + str_font_size + "\r\n";
                                 saveRecentMessages(str_msg_to_save);
                                 readFileAndUpdateRecentMessagesListView();
-                                // The progress dialog is dismissed only on these two paths, so the
-                                // bluetooth failure paths above leave it showing.
+                                // The progress dialog is dismissed here and on the bluetooth
+                                // failure paths above.
                                 if (pDialogSendMessage.isShowing()) {
                                     pDialogSendMessage.dismiss();
                                 }
@@ -5564,9 +5572,9 @@ public void CounterSettingDialog()
 									DynamicCounterInvalid();
 								} else {
 									int step_int = Integer.valueOf(step_str);
-									long start_int = Integer.valueOf(start_str);
-									long reset_int = Integer.valueOf(reset_str);
-									long current_int = Integer.valueOf(current_str);
+									long start_int = Long.valueOf(start_str);
+									long reset_int = Long.valueOf(reset_str);
+									long current_int = Long.valueOf(current_str);
 
 									// Step must be non-zero and at most 250. Start, reset and
 									// current must each lie in 0..2,000,000,000. The values are

@@ -140,6 +140,21 @@ public class OlderMessageDesignerTest {
     }
 
     @Test
+    public void aDynamicBarcodeStartAboveTheIntRangeIsRefused() {
+        focus(R.id.line6_edt);
+        click(R.id.btn_Message_BarCode);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog dynamic = dialog();
+        type(dynamic, R.id.start_value_dynamicbarcode_edt, "2147483648");
+        type(dynamic, R.id.current_value_dynamicbarcode_edt, "1");
+        type(dynamic, R.id.reset_value_dynamicbarcode_edt, "999");
+        type(dynamic, R.id.step_value_dynamicbarcode_edt, "1");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(designer.getString(R.string.invalid_data_input_dynamic_barcode),
+                shadowOf(dialog()).getMessage().toString());
+    }
+
+    @Test
     public void aShiftCodeSetUpIsSent() {
         focus(R.id.line1_edt);
         click(R.id.btn_Message_ShiftCode);
