@@ -992,14 +992,14 @@ public class Mylan_Main_Activity extends Activity
                 {
                     if (!Global.isPrinters1000)
                     {
-                        // For Cyklop, tapping Messages calls openContextMenu and registers
-                        // btn_Message for context menus, so the menu built in onCreateContextMenu
+                        // For Cyklop, tapping Messages registers btn_Message for context menus
+                        // and calls openContextMenu, so the menu built in onCreateContextMenu
                         // with Create New and Open can be shown. Every other build in this branch
                         // goes straight to the message editor.
                         if (Global.builOfAgent == BuildOfAgent.Cyklop)
                         {
-                            openContextMenu(v);
                             registerForContextMenu(btn_Message);
+                            openContextMenu(v);
                         }
                         else
                         {
@@ -1417,8 +1417,14 @@ public class Mylan_Main_Activity extends Activity
             BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
             // With the append flag set, earlier entries are kept and each call adds its line at
             // the end; closing the writer flushes the buffered text to the file.
-            buf.write(str_to_write);
-            buf.close();
+            try
+            {
+                buf.write(str_to_write);
+            }
+            finally
+            {
+                buf.close();
+            }
         }
         catch (IOException e)
         {
@@ -1483,6 +1489,25 @@ public class Mylan_Main_Activity extends Activity
             Toast.makeText(getBaseContext(), e.getMessage(),
                     Toast.LENGTH_SHORT).show();
             write_log("[Error]" + e.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if (out != null)
+                    out.close();
+            }
+            catch (IOException e)
+            {
+            }
+            try
+            {
+                if (in != null)
+                    in.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
     }
 
