@@ -40,7 +40,7 @@ public class Send_Email_Activity extends Activity {
 				
 				Intent email_intent = new Intent(Intent.ACTION_SEND);
 				// The MIME type given here decides which apps the chooser lists.
-				email_intent.setType("plain/text");
+				email_intent.setType("text/plain");
 				email_intent.putExtra(Intent.EXTRA_EMAIL, email_address_list);
 				email_intent.putExtra(Intent.EXTRA_SUBJECT,email_sub.getText().toString());
 				email_intent.putExtra(Intent.EXTRA_TEXT,email_content.getText().toString());
