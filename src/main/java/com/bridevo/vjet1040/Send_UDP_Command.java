@@ -258,7 +258,7 @@ public class Send_UDP_Command {
     
     
     /**
-     * Sends a text command. On 1030 printers it goes as a NUL-padded 700-character string over the
+     * Sends a text command. On 1030 printers it goes as a NUL-padded 700-byte frame over the
      * connected thread; otherwise it goes as UDP datagrams like send_data_in_byte. An empty
      * message on a 1030 printer sends nothing and returns true.
      */
@@ -275,18 +275,18 @@ public class Send_UDP_Command {
                     message = "DM" + message;
                 }
 
-                // pad the message to a fixed 700-character frame
-                int len_of_str = message.length();
-                // This becomes negative when the message is longer than 700 characters. The loop
+                // pad the message to a fixed 700-byte frame
+                int len_of_str = message.getBytes().length;
+                // This becomes negative when the encoded message is longer than 700 bytes. The loop
                 // then adds nothing, and the longer string is sent unpadded.
                 int number_of_bytes_will_padding = 700 - len_of_str;
                 String padding_char = "\0";
                 for(int i = 0; i < number_of_bytes_will_padding; ++i) {
                     message += padding_char;
                 }
-                // getBytes uses the platform default charset. Characters that encode to more than
-                // one byte make the frame longer than 700 bytes, even though the string is exactly
-                // 700 characters.
+                // getBytes uses the platform default charset. The padding is counted in encoded
+                // bytes, so characters that encode to more than one byte still give a 700-byte
+                // frame.
                 byte[] send = message.getBytes();
                 
                 // A missing thread returns false at once, including on Domino builds.
