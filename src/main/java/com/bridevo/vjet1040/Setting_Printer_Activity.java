@@ -334,6 +334,9 @@ public class Setting_Printer_Activity extends Activity {
 	public void RunGetRealParamtersThread(final int delay_thread,
 			final boolean showRequestDialog) {
 		if (showRequestDialog) {
+			if (get_real_parameter_process_dialog != null) {
+				get_real_parameter_process_dialog.dismiss();
+			}
 			get_real_parameter_process_dialog = ProgressDialog.show(
 					Setting_Printer_Activity.this, "", getString(R.string.get_real_parameters_from_printer), true);
 			get_real_parameter_process_dialog.setCancelable(false);
@@ -414,7 +417,8 @@ public class Setting_Printer_Activity extends Activity {
 
 			@Override
 			public void run() {
-				while (Global.turnOnThreadRequestStatusOfPrinterSetting) {
+				while (Global.turnOnThreadRequestStatusOfPrinterSetting
+						&& Thread.currentThread() == Information_Printer_Request_Activity.ask_informatio_thread) {
 
 					time_out++;
 					Log.d(Global.LOG, "Time out: " + String.valueOf(time_out));
@@ -451,7 +455,8 @@ public class Setting_Printer_Activity extends Activity {
 
 			@Override
 			public void run() {
-				while (Global.turnOnThreadRequestStatusOfPrinterSetting) {
+				while (Global.turnOnThreadRequestStatusOfPrinterSetting
+						&& Thread.currentThread() == Information_Printer_Request_Activity.listen_reply_information_thread) {
 					Information_Printer_Request_Activity.delay_thread(200);
 					if (Global.dataFromBluetoothDeviceOkayForReading) {
 						time_out = 0;

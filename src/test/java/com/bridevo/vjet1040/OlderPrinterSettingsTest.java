@@ -243,6 +243,17 @@ public class OlderPrinterSettingsTest {
         settings.restart().start().resume();
     }
 
+    @Test
+    public void leavingBeforeTheFirstReplyLeavesNoProgressDialogShowing() {
+        settings.pause().stop().destroy();
+        main.findViewById(R.id.btn_Settings).performClick();
+        settings = Robolectric.buildActivity(Setting_Printer_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        settings.pause().resume();
+        awaitFirstReply();
+        assertFalse(first.isShowing());
+    }
+
     /** The status screen sends its first request after 3 s of real time, so this waits twice. */
     private static boolean showsSoon(TextView view, String text) {
         return PairedPrinter.await(() -> view.getText().toString().equals(text))
