@@ -23,6 +23,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 public class Shift_Code_Activity extends Activity {
@@ -947,6 +948,7 @@ public class Shift_Code_Activity extends Activity {
 						
 						String patten = "HH:mm";
 						SimpleDateFormat sdf = new SimpleDateFormat(patten);
+						String [] fieldOrder = codeArray.clone();
 						
 						// This is an exchange sort on all five entries. It leaves them ordered by
 						// time, and the "`" fillers at 23:59 end up last.
@@ -990,7 +992,7 @@ public class Shift_Code_Activity extends Activity {
 											
 											waring_hour.setVisibility(View.VISIBLE);
 											
-											waring_hour.setText(getString(R.string.shift_code) + " " + String.valueOf(i + 1) + "," + String.valueOf(j + 1) + " " + getString(R.string.have_the_same_time));
+											waring_hour.setText(getString(R.string.shift_code) + " " + String.valueOf(Arrays.asList(fieldOrder).indexOf(codeArray[i]) + 1) + "," + String.valueOf(Arrays.asList(fieldOrder).lastIndexOf(codeArray[j]) + 1) + " " + getString(R.string.have_the_same_time));
 											
 											dataNoError = false;
 										}
@@ -1192,10 +1194,15 @@ public class Shift_Code_Activity extends Activity {
 		try
 		{
 			BufferedWriter bw = new BufferedWriter(new FileWriter(file, false)); 
-			bw.write(shiftCodeString);
-			// close() is reached only when write succeeds, so a failed write leaves the writer
-			// open.
-			bw.close();
+			// The writer is closed in finally, so a failed write does not leave it open.
+			try
+			{
+				bw.write(shiftCodeString);
+			}
+			finally
+			{
+				bw.close();
+			}
 		}
 		catch(IOException e)
 		{
