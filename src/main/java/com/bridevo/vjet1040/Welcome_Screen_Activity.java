@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -137,6 +138,9 @@ public class Welcome_Screen_Activity extends Activity {
 	                // A failed copy shows only a toast; the file is copied again on the next
 	                // launch if it still does not exist.
 	                Toast.makeText(getBaseContext(),e.getMessage() ,Toast.LENGTH_SHORT).show();		        	
+	            } finally {
+	                closeQuietly(fo);
+	                closeQuietly(is);
 	            }
 	        }
 	        if(!file_vjetprinter_png.exists() ||  !file_vjetprinter_png.isFile()) {
@@ -155,6 +159,9 @@ public class Welcome_Screen_Activity extends Activity {
 	                is.close();
 	            } catch (Exception e) {		  		      
 	                Toast.makeText(getBaseContext(),e.getMessage() ,Toast.LENGTH_SHORT).show();		        	
+	            } finally {
+	                closeQuietly(fo);
+	                closeQuietly(is);
 	            }
 	        }
 	        String name_folder_font = "fonts";
@@ -196,6 +203,9 @@ public class Welcome_Screen_Activity extends Activity {
 				out.close();
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
 			}
 		}
 	}
@@ -209,6 +219,16 @@ public class Welcome_Screen_Activity extends Activity {
 		int read;
 		while ((read = in.read(buffer)) != -1) {
 			out.write(buffer, 0, read);
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
 	}
 
