@@ -204,7 +204,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             for (int i = 0; i < data_split.length; i++){
                 int len = data_split[i].length();
                 int index = data_split[i].indexOf("@`") + 3;
-                if(index <= len){
+                if(index > 2 && index <= len){
                     data_split[i] = data_split[i].substring(index, len);
                 }
             }
@@ -406,7 +406,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                     edt_Line4.setEnabled(true);
                     edt_Line5.setEnabled(false);
                     edt_Line6.setEnabled(false);
-                } else if (maxLine == 6) {
+                } else if (maxLine >= 5) {
                     messagesFontSize = EnumApp.MessagesFontSize.Font6Lines1_69mm;
                     messagesFontType = EnumApp.MessagesFontType.Normal;
                     strFontSize = myActivity.getString(R.string.font_6_line);
