@@ -199,7 +199,7 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void,Void,In
                 int i_string_number = 0;
                 // An empty or non-numeric number field shows as "0.". A numeric field is shown one
                 // higher, e.g. "4" is shown as "5.".
-                if(stringNumber.matches("^[0-9]*$")) { //full number char
+                if(stringNumber.matches("^[0-9]+$")) { //full number char
                     i_string_number = Integer.valueOf(stringNumber);
                     i_string_number++;
                 }
