@@ -72,8 +72,8 @@ public class AsyncTaskAskAndListenLogoOnPrinter extends AsyncTask<Void,Void,Inte
             }
             if (returnCode == RESPONSE_DATA_LOGO) {
                 Log.d("AsyncAskAndListen", "Dung Hinh");
-                // A reply shorter than 18 bytes leaves pixel_arr null, so nothing is drawn and no
-                // dialog is shown.
+                // A reply shorter than 18 bytes leaves pixel_arr null, so the preview is cleared and
+                // no dialog is shown.
                 if(Global.dataLogoFromPrinter.length>=18) {
                     // Bytes 7 to 8 and bytes 9 to 10 hold two little-endian 16-bit values.
                     byte[] byteArrayForHeightNoPadding = new byte[]{Global.dataLogoFromPrinter[7],Global.dataLogoFromPrinter[8]};
@@ -189,6 +189,11 @@ public class AsyncTaskAskAndListenLogoOnPrinter extends AsyncTask<Void,Void,Inte
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 tv_ImageInMillimeter.setText(decimalFormat.format(widthInMillimeter) + " x " + decimalFormat.format(heightInMillimeter) + " mm");
                 tv_ImageInInches.setText(decimalFormat.format(widthInInches) + " x " + decimalFormat.format(heightInInches) + " inches");
+            } else {
+                imageView.setImageBitmap(null);
+                tv_ImageInPixel.setText(that.getString(R.string.none));
+                tv_ImageInMillimeter.setText(that.getString(R.string.none));
+                tv_ImageInInches.setText(that.getString(R.string.none));
             }
         }
     }
