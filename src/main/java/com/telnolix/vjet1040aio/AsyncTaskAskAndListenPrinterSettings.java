@@ -629,7 +629,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void,Integer
             if (arr.length >= 29)
             {
                 int encoder = -1;
-                String encoderValue = arr[28];
+                String encoderValue = arr[28].replace("$","");
                 // Turned into an int first so that any text other than "0", "1" or "2" takes the
                 // NotSupport default.
                 switch (encoderValue)
