@@ -78,6 +78,21 @@ public class AsyncTaskCopyFileToSDCard extends AsyncTask<Void, Void, Void> {
 				out = null;
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e("tag", e.getMessage());
+					}
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						Log.e("tag", e.getMessage());
+					}
+				}
 			}
 		}
 	}
