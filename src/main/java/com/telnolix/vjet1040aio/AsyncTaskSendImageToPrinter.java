@@ -234,11 +234,11 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
         boolean result[] = new boolean[pixels.length];
 
         for (int i = 0; i < pixels.length; i++) {
-            // Only the blue channel is tested. A pixel is black only when blue is exactly 0, so
-            // dark colors with some blue count as white.
+            // Only the blue channel is tested. A pixel is black only when blue is exactly 0 and it
+            // is not fully transparent, so dark colors with some blue count as white.
             int blue = pixels[i] & 0xFF;
 
-            if (blue == 0) {    //neu la mau den thi true
+            if (blue == 0 && Color.alpha(pixels[i]) != 0) {    //neu la mau den thi true
                 result[i] = true;
             } else {    //neu la mau trang thi false
                 result[i] = false;
