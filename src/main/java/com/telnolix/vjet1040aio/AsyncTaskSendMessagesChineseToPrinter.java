@@ -454,14 +454,14 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
     }
 
     /**
-     * One command per item carrying a non-blank value. getMessageContent must have at least
-     * numberOfLine entries, or get(j) throws.
+     * One command per item carrying a non-blank value. Lines beyond the size of
+     * getMessageContent are skipped.
      */
     private ArrayList<byte[]> ConvertMessageItemDetailToByteSend(MessagesModel messagesModel, int numberOfLine)
     {
         ArrayList<byte[]> listMessageItemDetails = new ArrayList<>();
 
-        for(int j=0;j<numberOfLine;j++)
+        for(int j=0;j<numberOfLine && j<messagesModel.getMessageContent().size();j++)
         {
             ArrayList<MessageItemDetail> listItemDetails = messagesModel.getMessageContent().get(j);
             for (MessageItemDetail messageItemDetail : listItemDetails) {
