@@ -455,6 +455,9 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
                         if (endIndex > stringReturn.length()) {
                             endIndex = stringReturn.length();
                         }
+                        if (startIndex - 1 > stringReturn.length()) {
+                            startIndex = stringReturn.length() + 1;
+                        }
                         stringReturn = stringReturn.substring(0, startIndex - 1) + sSubCommand + stringReturn.substring(endIndex, stringReturn.length());
                         // The shift grows by the item's stored text count, not by
                         // endIndex-startIndex, so the two must agree or later items land in the
