@@ -77,7 +77,7 @@ public class BluetoothConnectedThread extends Thread {
                 String chunk = new String(buffer, 0, bytes, Charset.forName(languageInputInMessage.toString()));
                 byte[] chunkByte = ArrayUtils.subarray(buffer, 0, bytes);
                 // Every raw chunk is added to dataLogoFromPrinter, whatever the reply type;
-                // branches that do not set it to null leave their bytes in it for the next reply.
+                // a chunk starting with "^" replaces the bytes left from earlier replies.
                 dataLogoFromPrinter = ArrayUtils.addAll(dataLogoFromPrinter, chunkByte);
 
                 // A chunk starting with "^" opens a new reply and drops earlier text; any other
@@ -85,6 +85,7 @@ public class BluetoothConnectedThread extends Thread {
                 // chunk is therefore joined to the text before it.
                 if(chunk.startsWith("^")){
                     dataReceivedTemporary = chunk;
+                    dataLogoFromPrinter = chunkByte;
                     // bufferData holds raw bytes of the current reply only in GB2312 mode; in
                     // other modes it stays null here.
                     bufferData = null;
@@ -447,6 +448,9 @@ public class BluetoothConnectedThread extends Thread {
                             bufferData = null;
                             dataPrinterReplyStateReadyReading = true;
                         }catch(Exception e){
+                            dataReceivedTemporary = "";
+                            bufferData = null;
+                            dataPrinterReplyStateReadyReading = true;
                             // getMessage() may be null, and Log.d with a null message throws,
                             // which then reaches the outer RuntimeException handler.
                             Log.d("1REFOR: ", e.getMessage());
@@ -474,6 +478,10 @@ public class BluetoothConnectedThread extends Thread {
 
     /* Sends data to the remote device */
     public boolean write(byte[] bytes) {
+        if (mmOutStream == null) {
+            Log.d("BluetoothDev", "Cannot write data to device. No output stream");
+            return false;
+        }
         try {
             mmOutStream.write(bytes);
             return true;
