@@ -379,7 +379,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
             if (barcode_file.exists() && barcode_file.isFile()) {
                 barcode_file.delete();
             }
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             boolean save_complete = false;
             try {
                 fos = new FileOutputStream(barcode_file);
@@ -392,6 +392,14 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
                 save_complete = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (save_complete) {
                 // Not cancelable, so the user must choose Yes or No.
@@ -418,6 +426,14 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplicationContext(), R.string.save_custom_string_fail, Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 300 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            SaveAndTransferSDCard();
         }
     }
 }
