@@ -650,8 +650,9 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         // are attached avoids a redraw on opening.
         seekBar_FontSize.setProgress(font_size - 1);
         seekBar_TextMargin.setMax(100);
-        // Shows the stored margin directly, while the listener below stores progress plus one.
-        seekBar_TextMargin.setProgress((int) text_margin);
+        // Opens showing the current margin. The minus one undoes the plus one in the listener
+        // below.
+        seekBar_TextMargin.setProgress((int) text_margin - 1);
 
         //Event
         seekBar_FontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1068,13 +1069,14 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         if (dir.exists() && dir.isDirectory()) {
             final File barcode_file = new File(path + "barcode.png");
             boolean result;
+            FileOutputStream stream = null;
             if (barcode_file.exists() && barcode_file.isFile()) {
                 barcode_file.delete();
             }
             try {
                 // PNG is lossless, so the quality value of 100 does not change the output. The
                 // result flag records whether the write and close both succeeded.
-                FileOutputStream stream = new FileOutputStream(barcode_file);
+                stream = new FileOutputStream(barcode_file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
@@ -1082,6 +1084,12 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             //check file result and call next activity
             if (result == true) {
