@@ -24,7 +24,7 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 
     private TextView tv_TitleGetMessage;
     private ListView lv_MessageOnPrinter;
-    private static RelativeLayoutButtonSearch btn_GetMessage;
+    private RelativeLayoutButtonSearch btn_GetMessage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
