@@ -49,7 +49,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
     private ListView lv_MessageHistory;
     private ListMessageHistoryAdapter adapter = null;
 
-    private static RelativeLayoutButtonSearch btn_DeleteMessage;
+    private RelativeLayoutButtonSearch btn_DeleteMessage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
