@@ -256,8 +256,9 @@ public class PrinterSearchActivity extends AppCompatActivity {
 
         // Check the Bluetooth Adapter
         if (Global.bluetoothAdapter == null) {
-            // getDefaultAdapter returns null on hardware without Bluetooth; the dialog only
-            // informs the user and has no other effect.
+            // getDefaultAdapter returns null on hardware without Bluetooth; the dialog informs
+            // the user and the search button is disabled.
+            btn_SearchDevices.setEnabled(false);
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(getResources().getString(R.string.information)).
                     setMessage(getResources().getString(R.string.bluetooth_is_unsupported)).
@@ -702,6 +703,12 @@ public class PrinterSearchActivity extends AppCompatActivity {
             // ongoing scan slows or disrupts connection attempts.
             Global.bluetoothAdapter.cancelDiscovery();
 
+            if (mmSocket == null) {
+                Log.d(LOG, "Unable to connect!");
+                mHandlerInterfaceWarning.obtainMessage(2, 0, 0, null).sendToTarget();
+                return;
+            }
+
             try {
                 // connect blocks this thread until it succeeds, fails, or cancel closes the socket
                 // from another thread, which makes it throw and post message 2.
@@ -736,7 +743,9 @@ public class PrinterSearchActivity extends AppCompatActivity {
          */
         public void cancel() {
             try {
-                mmSocket.close();
+                if (mmSocket != null) {
+                    mmSocket.close();
+                }
             } catch (IOException e) { }
         }
     }
