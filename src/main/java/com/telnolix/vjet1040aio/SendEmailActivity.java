@@ -58,7 +58,7 @@ public class SendEmailActivity extends AppCompatActivity {
                 String [] TO = {"support@printer-vendor.example"};
                 // EXTRA_EMAIL must be a String array, so the single recipient is wrapped in TO.
                 Intent emailintent = new Intent(android.content.Intent.ACTION_SEND);
-                emailintent.setType("plain/text");
+                emailintent.setType("text/plain");
                 emailintent.putExtra(android.content.Intent.EXTRA_EMAIL, TO);
 
                 //email subject
