@@ -172,7 +172,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                         case 2: //Print Direction
                             // Printer mode 1 gets the four-direction dialog; every other mode
                             // value gets the two-option handheld dialog.
-                            if(Global.printerSettingsModel.getPrinterMode() == 1) {
+                            if(Global.printerSettingsModel != null && Global.printerSettingsModel.getPrinterMode() == 1) {
                                 PrintDirectionDialog();
                             }else {
                                 PrintDirectionHandheldDialog();
