@@ -20,7 +20,7 @@ public class Helper {
 			value1 += value[1];
 
 		if (value[0] <= -1)
-			value1 += value[0] * 256 + 256;
+			value1 += value[0] * 256 + 65536;
 		else
 			value1 += value[0] * 256;
 
