@@ -46,13 +46,18 @@ public class ReadWriteFileExternalStorage {
 					int line = is.read();
 					is.close();
 					if (line != -1) {
-						ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileMessage));
-						dataLoad = (ArrayList<MessagesModel>) ois.readObject();
-						ois.close();
+						FileInputStream fis = new FileInputStream(fileMessage);
+						try {
+							ObjectInputStream ois = new ObjectInputStream(fis);
+							dataLoad = (ArrayList<MessagesModel>) ois.readObject();
+							ois.close();
+						} finally {
+							fis.close();
+						}
 					}
 					return dataLoad;
 				} catch (Exception e) {
-					Log.v("Serial Read Error : ", e.getMessage());
+					Log.v("Serial Read Error : ", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				}
 			}
@@ -86,13 +91,18 @@ public class ReadWriteFileExternalStorage {
 					list = messageAdd;
 				}
 				try {
-					ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(fileMessage));
-					ous.writeObject(list);
-					ous.flush();
-					ous.close();
+					FileOutputStream fos = new FileOutputStream(fileMessage);
+					try {
+						ObjectOutputStream ous = new ObjectOutputStream(fos);
+						ous.writeObject(list);
+						ous.flush();
+						ous.close();
+					} finally {
+						fos.close();
+					}
 					return true;
 				} catch (Exception e) {
-					Log.v("Serial Save Error : ", e.getMessage());
+					Log.v("Serial Save Error : ", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				}
 				// file not exists
@@ -102,6 +112,7 @@ public class ReadWriteFileExternalStorage {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				return OverwriteListMessageToFile(messageAdd);
 			}
 		}
 		return false;
@@ -119,13 +130,18 @@ public class ReadWriteFileExternalStorage {
 			File fileMessage = new File(path_app + nameFileSaveMessage);
 			if (fileMessage.exists() && fileMessage.isFile()) {
 				try {
-					ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(fileMessage));
-					ous.writeObject(messageSave);
-					ous.flush();
-					ous.close();
+					FileOutputStream fos = new FileOutputStream(fileMessage);
+					try {
+						ObjectOutputStream ous = new ObjectOutputStream(fos);
+						ous.writeObject(messageSave);
+						ous.flush();
+						ous.close();
+					} finally {
+						fos.close();
+					}
 					return true;
 				} catch (Exception e) {
-					Log.v("Serial Save Error : ", e.getMessage());
+					Log.v("Serial Save Error : ", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				}
 				// file not exists
@@ -134,6 +150,9 @@ public class ReadWriteFileExternalStorage {
 					fileMessage.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (fileMessage.isFile()) {
+					return OverwriteListMessageToFile(messageSave);
 				}
 			}
 		}
