@@ -55,6 +55,9 @@ public class AsyncTaskAskAndListenTotalMessage extends AsyncTask<Void, Void, Int
 				result = NOT_RESPONSE;
 				SystemClock.sleep(timeDelay);
 			}
+			if(result == NOT_RESPONSE && Global.dataTotalMessageReadyReading == true){
+				result = RESPONSE;
+			}
 			
 		}else { 
 			result = NOT_CONNECT;	
