@@ -60,7 +60,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             SendUDPCommand.send_message("^1M04CS" + String.valueOf(messagePos) + "\u0000" );
 
             int waitTime = 0;
-            while (waitTime < 8) {
+            while (waitTime <= 8) {
                 if (Global.dataContentMessageWidthIndexReadyReading) {
                     if(Global.dataContentMessageWidthIndex.startsWith("^1R01CS1")){
                         result = RESPONSE_IS_PRINTING;
@@ -72,7 +72,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                     waitTime++;
                     result = NOT_RESPONSE;
                 }
-                SystemClock.sleep(timeDelay);
+                if (waitTime <= 8) SystemClock.sleep(timeDelay);
             }
         }else{
             result = NOT_CONNECT;

@@ -71,7 +71,7 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void,Void,In
             SendUDPCommand.send_message("^1M06CS" + "\0");
             // Waits about 6 seconds in all; if no reply arrives, the last value set is
             // NOT_RESPONSE.
-            for (int i = 0; i < 6; i++) { //poll once a second, up to 6 times
+            for (int i = 0; i <= 6; i++) { //poll once a second, up to 6 times, then check once more
                 if (Global.dataListNameMessageReadyReading) {
                     // A reply starting with this prefix means the printer is busy printing, not a
                     // message list.
@@ -84,7 +84,7 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void,Void,In
                 } else {
                     returnCode = NOT_RESPONSE;
                 }
-                SystemClock.sleep(timeDelay);
+                if (i < 6) SystemClock.sleep(timeDelay);
             }
         } else {
             returnCode = NOT_CONNECT;

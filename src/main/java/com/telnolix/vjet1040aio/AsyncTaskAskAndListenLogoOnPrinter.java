@@ -55,7 +55,7 @@ public class AsyncTaskAskAndListenLogoOnPrinter extends AsyncTask<Void,Void,Inte
             Global.dataLogoFromPrinterReadyReading = false;
             SendUDPCommand.send_message("^1L01CS" + String.valueOf(logoPosition) + "\0");
             // Waits about 15 seconds in all for the logo reply.
-            for (int i = 0; i < 15; i++) { //poll once a second, up to 15 times
+            for (int i = 0; i <= 15; i++) { //poll once a second, up to 15 times, then check once more
                 if (Global.dataLogoFromPrinterReadyReading) {
                     // A busy reply must match these bytes exactly; any other reply counts as logo
                     // data.
@@ -68,7 +68,7 @@ public class AsyncTaskAskAndListenLogoOnPrinter extends AsyncTask<Void,Void,Inte
                 } else {
                     returnCode = NOT_RESPONSE;
                 }
-                SystemClock.sleep(timeDelay);
+                if (i < 15) SystemClock.sleep(timeDelay);
             }
             if (returnCode == RESPONSE_DATA_LOGO) {
                 Log.d("AsyncAskAndListen", "Dung Hinh");
