@@ -240,7 +240,7 @@ public class Information_Printer_Request_Activity extends Activity {
 			public void run() {
 				// Requests repeat every 3 s. time_out is reset by the listener whenever a reply
 				// arrives, so reaching 4 means about 12 s without an answer.
-				while(Global.turnOnThreadRequestStatusOfPrinterStatus)
+				while(Global.turnOnThreadRequestStatusOfPrinterStatus && Thread.currentThread() == ask_informatio_thread)
 				{
 					Information_Printer_Request_Activity.delay_thread(3000);
 					time_out++;
@@ -266,7 +266,7 @@ public class Information_Printer_Request_Activity extends Activity {
 		listen_runnable = new Runnable() {
 			@Override
 			public void run() {
-				while(Global.turnOnThreadRequestStatusOfPrinterStatus)
+				while(Global.turnOnThreadRequestStatusOfPrinterStatus && Thread.currentThread() == listen_reply_information_thread)
 				{
 					// Polls every 500 ms for data that another component has flagged as ready.
 					// Only the 1030 printer path is handled.
@@ -300,7 +300,7 @@ public class Information_Printer_Request_Activity extends Activity {
 		Log.d(Global.LOG, "Information Activity onStop()");
 		
 		// The interrupt only cuts the current sleep short, because delay_thread swallows it. The
-		// loops end only once the flag below is false.
+		// loops end once the flag below is false, or once onResume has started their successors.
 		ask_informatio_thread.interrupt();
 		listen_reply_information_thread.interrupt();
 		
