@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import com.telnolix.vjet1040aio.custom.AndroidBarcodeView;
 import com.telnolix.vjet1040aio.model.BarcodeModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
 
 import java.io.File;
@@ -1016,7 +1017,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                 //We have to check RunTime Permission
                 int check = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // On Android M and later, when permission is missing, this call only starts the
-                // request with code 300. Nothing is saved on this path.
+                // request with code 300; onRequestPermissionsResult saves once it is granted.
                 if (check != PackageManager.PERMISSION_GRANTED) { //Check Permission Unsuccesful
                     final String permissionArray[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     ActivityCompat.requestPermissions(this, permissionArray, 300);  //call request permission
@@ -1123,6 +1124,14 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                 // Shown when writing the file threw an exception.
                 Toast.makeText(getApplicationContext(), R.string.save_barcode_fail, Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            SaveAndTransferBarCode();
         }
     }
 }
