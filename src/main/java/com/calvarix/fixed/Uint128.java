@@ -3,8 +3,8 @@ package com.calvarix.fixed;
 public class Uint128 { 
 	private static int WORDS = 8;
 	private static int INVALID = 0;
-	private static int POSITIVE = 1;
-	private static int NEGATIVE = 2;
+	private static int DECIMAL = 1;
+	private static int HEX = 2;
         public static int zeroFlag = 0;
 	private static final String signPrefixes[] = { "".intern(), "".intern() };
 	
@@ -64,7 +64,7 @@ public class Uint128 {
 		if ( inputRadix == INVALID ) return;
 
 		//Fail where a base 16 string is parsed as base 10
-		if ( inputRadix == NEGATIVE && radix == POSITIVE ) return;
+		if ( inputRadix == HEX && radix == DECIMAL ) return;
 		//parser
 		parseString(input, radix);
 	}
@@ -79,10 +79,10 @@ public class Uint128 {
 	}
 	
 	private int detectRadix( String input ) {
-		 int radix = POSITIVE;
+		 int radix = DECIMAL;
 		 for( int idx = 0; idx < input.length(); idx++ ) {
 			 if ( input.charAt(idx) < '0' || input.charAt(idx) > '9' ) {
-				 radix = NEGATIVE;
+				 radix = HEX;
 				 //test for hex characters
 				 if ( input.charAt(idx) >= 'A' &&  input.charAt(idx) <= 'F' ) continue;
 				 if ( input.charAt(idx) >= 'a' &&  input.charAt(idx) <= 'f' ) continue;
@@ -127,7 +127,7 @@ public class Uint128 {
 	
 	private void parseString( String input, int radix ) {
 		String value = input.toUpperCase();
-		if ( radix == POSITIVE ) {
+		if ( radix == DECIMAL ) {
                     //base 10 parser
                     Uint128 inValue = new Uint128();
                     Uint128 base = new Uint128();
@@ -141,7 +141,7 @@ public class Uint128 {
                               this.words[idx] = inValue.words[idx];
                     }
 		}
-		if ( radix == NEGATIVE ) {
+		if ( radix == HEX ) {
 			//Base 16 parser
 			int word = WORDS - 1, digitValue = 0;
 			for ( int idx = 0; idx < value.length(); idx++ ) {

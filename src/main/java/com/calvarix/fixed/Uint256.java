@@ -3,8 +3,8 @@ package com.calvarix.fixed;
 public class Uint256 { 
 	private static int WORDS = 16;
 	private static int INVALID = 0;
-	private static int POSITIVE = 1;
-	private static int NEGATIVE = 2;
+	private static int DECIMAL = 1;
+	private static int HEX = 2;
 	private static final String signPrefixes[] = { "".intern(), "".intern() };
 	
 	private long[] words;
@@ -63,7 +63,7 @@ public class Uint256 {
 		if ( inputRadix == INVALID ) return;
 
 		//Fail where a base 16 string is parsed as base 10
-		if ( inputRadix == NEGATIVE && radix == POSITIVE ) return;
+		if ( inputRadix == HEX && radix == DECIMAL ) return;
 		//parser
 		parseString(input, radix);
 	}
@@ -78,10 +78,10 @@ public class Uint256 {
 	}
 	
 	private int detectRadix( String input ) {
-		 int radix = POSITIVE;
+		 int radix = DECIMAL;
 		 for( int idx = 0; idx < input.length(); idx++ ) {
 			 if ( input.charAt(idx) < '0' || input.charAt(idx) > '9' ) {
-				 radix = NEGATIVE;
+				 radix = HEX;
 				 //test for hex characters
 				 if ( input.charAt(idx) >= 'A' &&  input.charAt(idx) <= 'F' ) continue;
 				 if ( input.charAt(idx) >= 'a' &&  input.charAt(idx) <= 'f' ) continue;
@@ -126,7 +126,7 @@ public class Uint256 {
 	
 	private void parseString( String input, int radix ) {
 		String value = input.toUpperCase();
-		if ( radix == POSITIVE ) {
+		if ( radix == DECIMAL ) {
                     //base 10 parser
                     Uint256 inValue = new Uint256();
                     Uint256 base = new Uint256();
@@ -140,7 +140,7 @@ public class Uint256 {
                               this.words[idx] = inValue.words[idx];
                     }
 		}
-		if ( radix == NEGATIVE ) {
+		if ( radix == HEX ) {
 			//Base 16 parser
 			int word = WORDS - 1, digitValue = 0;
 			for ( int idx = 0; idx < value.length(); idx++ ) {
