@@ -49,7 +49,7 @@ public class TokenList {
 } 
 return null;
 	}
-	public CharInfo findByTypeAndValue(int value) {
+	public CharInfo findRefTag(int value) {
 		int i = 0;
 		while (i < tokens.size()) {
 			CharInfo ci = (CharInfo) tokens.get(i);
@@ -64,7 +64,7 @@ return null;
 
 	}
 	
-	public CharInfo findTypeA() {
+	public CharInfo findStartTag() {
 		int i = 0;
 		while (i < tokens.size()) {
 			CharInfo ci = (CharInfo) tokens.get(i);
@@ -78,7 +78,7 @@ return null;
 		return null;
 	}
 
-	public CharInfo findTypeB() {
+	public CharInfo findEndTag() {
 		int i = 0;
 		while (i < tokens.size()) {
 			CharInfo ci = (CharInfo) tokens.get(i);

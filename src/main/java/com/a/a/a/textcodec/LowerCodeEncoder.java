@@ -49,7 +49,7 @@ class LowerCodeEncoder
 		int[] arrTmpResult = new int[tmpLen + 3];
 		int index = 0;
 		for (int i = 0; i < tmpLen / 3; i++) {
-			CharInfo ci = lst.findByTypeAndValue(i * 3 + inputOffset);
+			CharInfo ci = lst.findRefTag(i * 3 + inputOffset);
 			if (ci != null) {
 				int[] t = VarLengthEncoder.encodeVarLength(ci.getValue());
 				System.arraycopy(t, 0, arrTmpResult, index + 1, t.length);

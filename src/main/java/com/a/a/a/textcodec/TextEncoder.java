@@ -84,14 +84,14 @@ class TextEncoder
 	}
 
 	private void appendLengthHeader() {
-		CharInfo ci1 = context.findTypeA();
+		CharInfo ci1 = context.findStartTag();
 		if (ci1 != null) {
 			int b1 = (ci1.getValue() >> 16) & 0xFFFF;
 			int b2 = ci1.getValue() & 0xFFFF;
 			int t = ((b1 % 16) << 4) + (16 - (b2 - 1) % 16);
 			appendCodeword(EncodeMode.LENGTH_MODE);
 			appendCodeword(t);
-			CharInfo ci2 = context.findTypeB();
+			CharInfo ci2 = context.findEndTag();
 			int len = 0;
 			if (ci2 != null) {
 				len = ci2.getValue();
