@@ -448,9 +448,9 @@ public class TemplateParser {
 		options = value;
 	}
 
-	public void parse(String value1, String value2) {
-		source = value1;
-		replacement = value2;
+	public void parse(String source, String replacement) {
+		this.source = source;
+		this.replacement = replacement;
 		if (options.isGroupMode()) {
 			buildTokensEscaped();
 			

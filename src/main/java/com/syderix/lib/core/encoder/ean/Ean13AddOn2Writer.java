@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class Ean13AddOn2Writer extends Ean13Writer
 {
-  private static final int dataLength2 = 12;
+  private static final int dataLength = 12;
   private static final int addOnLength = 2;
 
   public Ean13AddOn2Writer()
@@ -17,7 +17,7 @@ public class Ean13AddOn2Writer extends Ean13Writer
 
   public String trimData(String s, int type)
   {
-    return s.substring(0, dataLength2);
+    return s.substring(0, dataLength);
   }
 
   @Override
@@ -26,17 +26,17 @@ public class Ean13AddOn2Writer extends Ean13Writer
     // 2752513 marks the 2-digit add-on
     tokens = TemplateParser.keepTokensOf(tokens, 2752513);
 
-    if (tokens.length != dataLength2 + 1 + addOnLength)
+    if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength2] != 2752513)
+    if (tokens[dataLength] != 2752513)
     {
       return null;
     }
 
-    int[] a = new int[dataLength2 + 1 + addOnLength];
+    int[] a = new int[dataLength + 1 + addOnLength];
 
     System.arraycopy(tokens, 0, a, 0, a.length);
 

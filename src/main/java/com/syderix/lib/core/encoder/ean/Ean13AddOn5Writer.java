@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class Ean13AddOn5Writer extends Ean13Writer
 {
-  private static final int dataLength3 = 12;
+  private static final int dataLength = 12;
   private static final int addOnLength = 5;
 
   public Ean13AddOn5Writer()
@@ -21,17 +21,17 @@ public class Ean13AddOn5Writer extends Ean13Writer
     // 2752514 marks the 5-digit add-on
     tokens = TemplateParser.keepTokensOf(tokens, 2752514);
 
-    if (tokens.length != dataLength3 + 1 + addOnLength)
+    if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength3] != 2752514)
+    if (tokens[dataLength] != 2752514)
     {
       return null;
     }
 
-    int[] a = new int[dataLength3 + 1 + addOnLength];
+    int[] a = new int[dataLength + 1 + addOnLength];
 
     System.arraycopy(tokens, 0, a, 0, a.length);
 

@@ -115,11 +115,11 @@ public class Ean13Writer extends AbstractEanWriter
 
     checksum = (10 - checksum % 10) % 10;
 
-    int[] tokens2 = new int[tokens.length + 1];
+    int[] withCheckDigit = new int[tokens.length + 1];
 
-    tokens2[tokens.length] = checksum + '0';
-    System.arraycopy(tokens, 0, tokens2, 0, tokens.length);
-    return tokens2;
+    withCheckDigit[tokens.length] = checksum + '0';
+    System.arraycopy(tokens, 0, withCheckDigit, 0, tokens.length);
+    return withCheckDigit;
   }
 
   @Override

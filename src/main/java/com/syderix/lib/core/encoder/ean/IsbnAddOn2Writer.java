@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class IsbnAddOn2Writer extends IsbnWriter
 {
-  private static final int dataLength5 = 12;
+  private static final int dataLength = 12;
   private static final int addOnLength = 2;
 
   public IsbnAddOn2Writer()
@@ -22,12 +22,12 @@ public class IsbnAddOn2Writer extends IsbnWriter
     tokens = TemplateParser.keepTokensOf(tokens, 2752513);
 
     // One extra for the supplement marker.
-    if (tokens.length != dataLength5 + 1 + addOnLength)
+    if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength5] != 2752513)
+    if (tokens[dataLength] != 2752513)
     {
       return null;
     }
@@ -42,7 +42,7 @@ public class IsbnAddOn2Writer extends IsbnWriter
       return null;
     }
 
-    int[] a = new int[dataLength5 + 1 + addOnLength];
+    int[] a = new int[dataLength + 1 + addOnLength];
 
     System.arraycopy(tokens, 0, a, 0, a.length);
 

@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class IsbnAddOn5Writer extends IsbnWriter
 {
-  private static final int dataLength6 = 12;
+  private static final int dataLength = 12;
   private static final int addOnLength = 5;
 
   public IsbnAddOn5Writer()
@@ -22,12 +22,12 @@ public class IsbnAddOn5Writer extends IsbnWriter
     tokens = TemplateParser.keepTokensOf(tokens, 2752514);
 
     // One extra for the supplement marker.
-    if (tokens.length != dataLength6 + 1 + addOnLength)
+    if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength6] != 2752514)
+    if (tokens[dataLength] != 2752514)
     {
       return null;
     }
@@ -42,7 +42,7 @@ public class IsbnAddOn5Writer extends IsbnWriter
       return null;
     }
 
-    int[] b = new int[dataLength6 + 1 + addOnLength];
+    int[] b = new int[dataLength + 1 + addOnLength];
 
     System.arraycopy(tokens, 0, b, 0, b.length);
 

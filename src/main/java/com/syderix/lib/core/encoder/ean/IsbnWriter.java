@@ -11,7 +11,7 @@ import com.template.parse.TemplateParser;
  */
 public class IsbnWriter extends Ean13Writer
 {
-  private static final int dataLength4 = 12;
+  private static final int dataLength = 12;
   private static final String prefix;
 
   static
@@ -70,7 +70,7 @@ public class IsbnWriter extends Ean13Writer
   public int[] normalizeInput(int[] a)
   {
     a = TemplateParser.stripMarkers(a);
-    if (a.length != dataLength4)
+    if (a.length != dataLength)
     {
       return null;
     }

@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class IssnAddOn2Writer extends IssnWriter
 {
-  private static final int dataLength8 = 9;
+  private static final int dataLength = 9;
   private static final int addOnLength = 2;
 
   public IssnAddOn2Writer()
@@ -22,10 +22,10 @@ public class IssnAddOn2Writer extends IssnWriter
     tokens = TemplateParser.keepTokensOf(tokens, 2752513);
 
     int[] a = null;
-    if (tokens.length == dataLength8 + 1 + addOnLength
-        && tokens[dataLength8] == 2752513)
+    if (tokens.length == dataLength + 1 + addOnLength
+        && tokens[dataLength] == 2752513)
     {
-      a = new int[dataLength8 + 1 + addOnLength];
+      a = new int[dataLength + 1 + addOnLength];
       System.arraycopy(tokens, 0, a, 0, a.length);
     }
 

@@ -11,7 +11,7 @@ import com.template.parse.TemplateParser;
  */
 public class IssnWriter extends Ean13Writer
 {
-  private static final int dataLength7 = 9;
+  private static final int dataLength = 9;
   private static final String prefix;
 
   static
@@ -87,7 +87,7 @@ public class IssnWriter extends Ean13Writer
   public int[] normalizeInput(int[] a)
   {
     a = TemplateParser.stripMarkers(a);
-    if (a.length != dataLength7)
+    if (a.length != dataLength)
     {
       return null;
     }
@@ -108,45 +108,45 @@ public class IssnWriter extends Ean13Writer
     String issnText = DigitsToString.getText(digits);
 
 
-    BarcodeResult[] results2 = new BarcodeResult[4];
-    results2[0] = new BarcodeResult();
-    results2[0].text = issnText.substring(1, 7);
-    results2[0].start = startGuard.length;
-    results2[0].end = results2[0].start + (digitModules * 6);
-    results2[0].group = 0;
-    results2[0].offset = labelWidth;
+    BarcodeResult[] results = new BarcodeResult[4];
+    results[0] = new BarcodeResult();
+    results[0].text = issnText.substring(1, 7);
+    results[0].start = startGuard.length;
+    results[0].end = results[0].start + (digitModules * 6);
+    results[0].group = 0;
+    results[0].offset = labelWidth;
 
-    results2[1] = new BarcodeResult();
-    results2[1].text = issnText.substring(7, 13);
-    results2[1].start = startGuard.length + (digitModules * 6)
+    results[1] = new BarcodeResult();
+    results[1].text = issnText.substring(7, 13);
+    results[1].start = startGuard.length + (digitModules * 6)
         + middleGuard.length;
-    results2[1].end = results2[1].start + (digitModules * 6);
-    results2[1].group = 0;
-    results2[1].offset = labelWidth;
+    results[1].end = results[1].start + (digitModules * 6);
+    results[1].group = 0;
+    results[1].offset = labelWidth;
 
-    results2[2] = new BarcodeResult();
-    results2[2].text = issnText.substring(0, 1);
-    results2[2].start = 0;
-    results2[2].end = startGuard.length;
-    results2[2].format = BarcodeResult.PREFIX;
-    results2[2].group = 2;
-    results2[2].offset = labelWidth;
+    results[2] = new BarcodeResult();
+    results[2].text = issnText.substring(0, 1);
+    results[2].start = 0;
+    results[2].end = startGuard.length;
+    results[2].format = BarcodeResult.PREFIX;
+    results[2].group = 2;
+    results[2].offset = labelWidth;
 
-    results2[3] = new BarcodeResult();
+    results[3] = new BarcodeResult();
     String ean5Text = prefix
         + issnText.substring(3, 7) + ""
         + issnText.substring(7, 10) + ""
         + computeCheckChar(digits);
 
-    results2[3].text = ean5Text;
-    results2[3].format = BarcodeResult.ADDON;
-    results2[3].group = 0;
-    results2[3].offset = 0;
-    results2[3].extra = 1;
+    results[3].text = ean5Text;
+    results[3].format = BarcodeResult.ADDON;
+    results[3].group = 0;
+    results[3].offset = 0;
+    results[3].extra = 1;
     if (instanceCount != 0)
     {
       callCount++;
     }
-    return results2;
+    return results;
   }
 }
