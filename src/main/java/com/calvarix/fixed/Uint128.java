@@ -135,7 +135,7 @@ public class Uint128 {
                     base.words[WORDS - 1] = 10L;
                     for ( int idx = 0; idx < value.length(); idx++ ) {
                               inValue = multiply(inValue, base);
-                              inValue = add(inValue, new Uint128((long ) value.charAt(idx) - '0'));
+                              inValue = add(inValue, new Uint128(value.charAt(idx) - '0'));
                     }
                     for ( int idx = 0; idx < WORDS; idx++ ) {
                               this.words[idx] = inValue.words[idx];
@@ -157,11 +157,9 @@ public class Uint128 {
 	
 	//Divide a 128bit int by a positive integer 16bit int and return the 32bit int remainder
 	public static int remainder(Uint128 A, int B) {
-		   Uint128 R = new Uint128();
 		   int remainder = 0;
 		   for ( int idx = 0; idx < WORDS; idx++ ) {
 		      long tmp = (A.words[idx] & 65535L) + ((long) remainder << 16);
-		      R.words[idx] = tmp / B;
 		      remainder = (int) (tmp % B);
            }
            return remainder;   

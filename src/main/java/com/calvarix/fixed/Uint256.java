@@ -134,7 +134,7 @@ public class Uint256 {
                     base.words[WORDS - 1] = 10L;
                     for ( int idx = 0; idx < value.length(); idx++ ) {
                               inValue = multiply(inValue, base);
-                              inValue = add(inValue, new Uint256((long ) value.charAt(idx) - '0'));
+                              inValue = add(inValue, new Uint256(value.charAt(idx) - '0'));
                     }
                     for ( int idx = 0; idx < WORDS; idx++ ) {
                               this.words[idx] = inValue.words[idx];
@@ -156,11 +156,9 @@ public class Uint256 {
 	
 	//Divide a 256bit int by a positive integer 16bit int and return the 32bit int remainder
 	public static int remainder(Uint256 A, int B) {
-		   Uint256 R = new Uint256();
 		   int remainder = 0;
 		   for ( int idx = 0; idx < WORDS; idx++ ) {
 		      long tmp = (A.words[idx] & 65535L) + ((long) remainder << 16);
-		      R.words[idx] = tmp / B;
 		      remainder = (int) (tmp % B);
            }
            return remainder;   
