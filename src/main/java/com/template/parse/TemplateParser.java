@@ -91,8 +91,7 @@ public class TemplateParser {
 			if (isDigitRun(index + 1, TAG_DIGITS)) {
 				int value = parseNumber(index + 1, TAG_DIGITS);
 				if (isByteValue(value)) {
-					int[] copyVar0 = { 2, OP_CHAR_CODE, value };
-					tmp = copyVar0;
+					tmp = new int[] { 2, OP_CHAR_CODE, value };
 					i = TAG_DIGITS;
 					System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 					return i;
@@ -101,8 +100,7 @@ public class TemplateParser {
 						&& (parseNumber(index + 1, 1) == 6)) {
 					int value16 = parseNumber(index + 1, LEN_SHORT) - 600000;
 					if (isCharValue(value16)) {
-						int[] copyVar1 = { 2, OP_CHAR_CODE, value16 };
-						tmp = copyVar1;
+						tmp = new int[] { 2, OP_CHAR_CODE, value16 };
 						i = LEN_SHORT;
 						System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 						return i;
@@ -111,8 +109,7 @@ public class TemplateParser {
 						&& (parseNumber(index + 1, 1) == 9)) {
 					int value16 = parseNumber(index + 1, LEN_SHORT) - 900000;
 					if (isCharValue(value16)) {
-						int[] copyVar2 = { 2, OP_ALT_CHAR_CODE, value16 };
-						tmp = copyVar2;
+						tmp = new int[] { 2, OP_ALT_CHAR_CODE, value16 };
 						i = LEN_SHORT;
 						System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 						return i;
@@ -120,8 +117,7 @@ public class TemplateParser {
 				} else if (index < len - (LEN_SHORT + 1) && isDigitRun(index + 1, LEN_SHORT + 1)
 						&& (parseNumber(index + 1, 1) == 7)) {
 					int value17 = parseNumber(index + 1, LEN_SHORT + 1) - 7000000;
-					int[] copyVar3 = { 2, OP_REF_TAG, value17 };
-					tmp = copyVar3;
+					tmp = new int[] { 2, OP_REF_TAG, value17 };
 					i = LEN_SHORT + 1;
 					System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 					return i;
@@ -145,29 +141,25 @@ public class TemplateParser {
 			default: choice = OP_GROUP_2; 
 			}
 			
-			int[] copyVar4 = { 1,choice };
-			tmp = copyVar4;
+			tmp = new int[] { 1,choice };
 			i = TAG_DIGITS;
 			System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 			return i;
 		}
 		if (index < len - 2 && (source.charAt(index + 1) == 'r') && (source.charAt(index + 2) == 'p')) {
-			int[] copyVar5 = { 1, OP_RP };
-			tmp = copyVar5;
+			tmp = new int[] { 1, OP_RP };
 			i = 2;
 			System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 			return i;
 		}
 		if (index < len - 2 && (source.charAt(index + 1) == 'm') && (source.charAt(index + 2) == '5')) {
-			int[] copyVar6 = { 1, OP_MD5 };
-			tmp = copyVar6;
+			tmp = new int[] { 1, OP_MD5 };
 			i = 2;
 			System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 			return i;
 		}
 		if (index < len - 2 && (source.charAt(index + 1) == 'm') && (source.charAt(index + 2) == '6')) {
-			int[] copyVar7 = { 1, OP_MD6 };
-			tmp = copyVar7;
+			tmp = new int[] { 1, OP_MD6 };
 			i = 2; 
 			System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 			return i;
@@ -315,8 +307,7 @@ public class TemplateParser {
 		if (index < len - 5) {
 			String str = source.substring(index, index + 6);
 			if (str.compareTo(MARK_TAG) == 0) {
-				int[] copyVar = { 1, OP_MARK_BEGIN };
-				tmp = copyVar;
+				tmp = new int[] { 1, OP_MARK_BEGIN };
 				i = 5;
 				System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 				return i;
@@ -324,8 +315,7 @@ public class TemplateParser {
 			if ((index < len - 7)) {
 				str = source.substring(index, index + LEN_MEDIUM);
 				if (str.compareTo(MARK_AIR) == 0) {
-					int[] copyVar = { 1, OP_MARK_ALT };
-					tmp = copyVar;
+					tmp = new int[] { 1, OP_MARK_ALT };
 					i = 7;
 					System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 					return i;
@@ -333,8 +323,7 @@ public class TemplateParser {
 				if (str.compareTo(MARK_OPEN) == 0) {
 					if ((index < len - 10) && isDigitRun(index + LEN_MEDIUM, TAG_DIGITS)) {
 						int value = parseNumber(index + 8, TAG_DIGITS);
-						int[] copyVar = { 2, OP_MARK_END, value };
-						tmp = copyVar;
+						tmp = new int[] { 2, OP_MARK_END, value };
 						i = 10;
 						System.arraycopy(tmp, 0, retArray, 0, tmp.length);
 						return i;
