@@ -1,6 +1,7 @@
 package com.a.a.a.textcodec;
 
 import com.template.parse.CharInfo;
+import com.template.parse.TemplateParser;
 import com.template.parse.TokenList;
 
 class LowerCodeEncoder
@@ -16,7 +17,7 @@ class LowerCodeEncoder
 		if (codePoint >= 0x21 && codePoint <= 0x2f) { return new int[] {1, codePoint - 0x21}; }
 		if (codePoint >= 0x3a && codePoint <= 0x40) { return new int[] {1, codePoint - 0x2b}; }
 		if (codePoint >= 0x5b && codePoint <= 0x5f) { return new int[] {1, codePoint - 0x45}; }
-		if (codePoint >= 0x1a0102 && codePoint <= 0x1a0107) { return new int[] {1, 0x1b}; }
+		if (codePoint >= TemplateParser.OP_GROUP_2 && codePoint <= TemplateParser.OP_GROUP_7) { return new int[] {1, 0x1b}; }
 
 		if (codePoint == 0x60) { return new int[] {2, 0x00}; }
 		if (codePoint >= 0x41 && codePoint <= 0x5a) { return new int[] {2, codePoint - 0x40}; }

@@ -1,6 +1,7 @@
 package com.a.a.a.textcodec;
 
 import com.template.parse.CharInfo;
+import com.template.parse.TemplateParser;
 import com.template.parse.TokenList;
 
 class ShiftCodeEncoder
@@ -17,7 +18,7 @@ class ShiftCodeEncoder
 		if (codePoint >= 0x21 && codePoint <= 0x2F) { return new int[] {1, codePoint - 33}; }
 		if (codePoint >= 0x3A && codePoint <= 0x40) { return new int[] {1, codePoint - 43}; }
 		if (codePoint >= 0x5B && codePoint <= 0x5F) { return new int[] {1, codePoint - 69}; }
-		if (codePoint >= 0x1A0102 && codePoint <= 0x1A0107) { return new int[] {1, 0x1B}; }
+		if (codePoint >= TemplateParser.OP_GROUP_2 && codePoint <= TemplateParser.OP_GROUP_7) { return new int[] {1, 0x1B}; }
 		if (codePoint >= 0x60 && codePoint <= 0x7F) { return new int[] {2, codePoint - 96}; }
 		return null;
 	}

@@ -109,15 +109,15 @@ class TextEncoder
 	}
 
 	private void appendPrefix() {
-		CharInfo ci1 = context.findByType(0x2A2000);
+		CharInfo ci1 = context.findByType(TemplateParser.OP_RP);
 		if (ci1 != null && ci1.getIndex() == 0) {
 			appendCodeword(EncodeMode.PREFIX_MODE_H);
 		} else {
-			CharInfo ci2 = context.findByType(0x2A2001);
+			CharInfo ci2 = context.findByType(TemplateParser.OP_MD5);
 			if (ci2 != null && ci2.getIndex() == 0) {
 				appendCodeword(EncodeMode.PREFIX_MODE_J);
 			} else {
-				CharInfo ci3 = context.findByType(0x2A2002);
+				CharInfo ci3 = context.findByType(TemplateParser.OP_MD6);
 				if (ci3 != null && ci3.getIndex() == 0) {
 					appendCodeword(EncodeMode.PREFIX_MODE_K);
 				}

@@ -234,7 +234,7 @@ class QrMaskEvaluator {
                     if (maskedMatrix[row][col] == lastBit) {
                         runLength++;
                     }
-                    penalty += runLength >= 5 ? (runLength - 5) + 3 : 0;
+                    penalty += runLength >= 5 ? (runLength - 5) + RULE_ONE_WEIGHT : 0;
                     runLength = 1;
                     lastBit = maskedMatrix[row][col];
                 } else {
@@ -260,7 +260,7 @@ class QrMaskEvaluator {
                     if (maskedMatrix[row2][col2] == lastBit2) {
                         runLength2++;
                     }
-                    penalty += runLength2 >= 5 ? (runLength2 - 5) + 3 : 0;
+                    penalty += runLength2 >= 5 ? (runLength2 - 5) + RULE_ONE_WEIGHT : 0;
                     runLength2 = 1;
                     lastBit2 = maskedMatrix[row2][col2];
                 } else {
@@ -291,7 +291,7 @@ class QrMaskEvaluator {
             int col = 0;
             while (col < size - 1) {
                 if (maskedMatrix[row][col] == maskedMatrix[row][col + 1] && maskedMatrix[row][col] == maskedMatrix[row + 1][col] && maskedMatrix[row][col] == maskedMatrix[row + 1][col + 1]) {
-                    penalty += 3;
+                    penalty += RULE_TWO_WEIGHT;
                 }
                 col++;
                 if (exitEarly) {
@@ -325,13 +325,13 @@ class QrMaskEvaluator {
                         if (maskedMatrix[row][col + 4] != 1 || maskedMatrix[row][col + 5] != 0 || maskedMatrix[row][col + 6] != 1 || maskedMatrix[row][col + 7] != 1 || maskedMatrix[row][col + 8] != 1 || maskedMatrix[row][col + 9] != 0 || maskedMatrix[row][col + 10] != 1) {
                             break check;
                         }
-                        penalty += 40;
+                        penalty += RULE_THREE_WEIGHT;
                         if (!exitEarly) {
                             break check;
                         }
                     }
                     if (maskedMatrix[row][col + 7] == 0 && maskedMatrix[row][col + 8] == 0 && maskedMatrix[row][col + 9] == 0 && maskedMatrix[row][col + 10] == 0 && maskedMatrix[row][col] == 1 && maskedMatrix[row][col + 1] == 0 && maskedMatrix[row][col + 2] == 1 && maskedMatrix[row][col + 3] == 1 && maskedMatrix[row][col + 4] == 1 && maskedMatrix[row][col + 5] == 0 && maskedMatrix[row][col + 6] == 1) {
-                        penalty += 40;
+                        penalty += RULE_THREE_WEIGHT;
                     }
                 }
                 col++;
@@ -354,13 +354,13 @@ class QrMaskEvaluator {
                         if (maskedMatrix[row2 + 4][col2] != 1 || maskedMatrix[row2 + 5][col2] != 0 || maskedMatrix[row2 + 6][col2] != 1 || maskedMatrix[row2 + 7][col2] != 1 || maskedMatrix[row2 + 8][col2] != 1 || maskedMatrix[row2 + 9][col2] != 0 || maskedMatrix[row2 + 10][col2] != 1) {
                             break check;
                         }
-                        penalty += 40;
+                        penalty += RULE_THREE_WEIGHT;
                         if (!exitEarly) {
                             break check;
                         }
                     }
                     if (maskedMatrix[row2 + 7][col2] == 0 && maskedMatrix[row2 + 8][col2] == 0 && maskedMatrix[row2 + 9][col2] == 0 && maskedMatrix[row2 + 10][col2] == 0 && maskedMatrix[row2][col2] == 1 && maskedMatrix[row2 + 1][col2] == 0 && maskedMatrix[row2 + 2][col2] == 1 && maskedMatrix[row2 + 3][col2] == 1 && maskedMatrix[row2 + 4][col2] == 1 && maskedMatrix[row2 + 5][col2] == 0 && maskedMatrix[row2 + 6][col2] == 1) {
-                        penalty += 40;
+                        penalty += RULE_THREE_WEIGHT;
                     }
                 }
                 row2++;
@@ -401,7 +401,7 @@ class QrMaskEvaluator {
         }
         // Integer division truncates twice: 60 dark cells of 100 gives |60 - 50| / 5 * 10 = 20,
         // and 54 dark gives 0.
-        return Math.abs(dark * 100 / (size * size) - 50) / 5 * 10;
+        return Math.abs(dark * 100 / (size * size) - 50) / 5 * RULE_FOUR_WEIGHT;
     }
 
     // Tries all eight mask patterns and keeps the one with the lowest penalty.

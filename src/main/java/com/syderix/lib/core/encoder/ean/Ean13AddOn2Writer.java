@@ -24,14 +24,14 @@ public class Ean13AddOn2Writer extends Ean13Writer
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752513 marks the 2-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752513);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_2);
 
     if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength] != 2752513)
+    if (tokens[dataLength] != TemplateParser.MARKER_LEN_2)
     {
       return null;
     }

@@ -19,14 +19,14 @@ public class Ean13AddOn5Writer extends Ean13Writer
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752514 marks the 5-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752514);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_5);
 
     if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength] != 2752514)
+    if (tokens[dataLength] != TemplateParser.MARKER_LEN_5)
     {
       return null;
     }

@@ -19,7 +19,7 @@ public class IsbnAddOn2Writer extends IsbnWriter
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752513 marks the 2-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752513);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_2);
 
     // One extra for the supplement marker.
     if (tokens.length != dataLength + 1 + addOnLength)
@@ -27,7 +27,7 @@ public class IsbnAddOn2Writer extends IsbnWriter
       return null;
     }
 
-    if (tokens[dataLength] != 2752513)
+    if (tokens[dataLength] != TemplateParser.MARKER_LEN_2)
     {
       return null;
     }

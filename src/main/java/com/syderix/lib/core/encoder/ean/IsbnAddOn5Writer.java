@@ -19,7 +19,7 @@ public class IsbnAddOn5Writer extends IsbnWriter
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752514 marks the 5-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752514);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_5);
 
     // One extra for the supplement marker.
     if (tokens.length != dataLength + 1 + addOnLength)
@@ -27,7 +27,7 @@ public class IsbnAddOn5Writer extends IsbnWriter
       return null;
     }
 
-    if (tokens[dataLength] != 2752514)
+    if (tokens[dataLength] != TemplateParser.MARKER_LEN_5)
     {
       return null;
     }

@@ -19,11 +19,11 @@ public class IssnAddOn2Writer extends IssnWriter
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752513 marks the 2-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752513);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_2);
 
     int[] a = null;
     if (tokens.length == dataLength + 1 + addOnLength
-        && tokens[dataLength] == 2752513)
+        && tokens[dataLength] == TemplateParser.MARKER_LEN_2)
     {
       a = new int[dataLength + 1 + addOnLength];
       System.arraycopy(tokens, 0, a, 0, a.length);
