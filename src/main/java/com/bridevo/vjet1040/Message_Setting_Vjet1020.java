@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import com.bridevo.vjet1040.custom.RelativeLayoutButtonMessage;
+import com.bridevo.vjet1040.utils.Constant;
 import com.bridevo.vjet1040.utils.EnumApp;
 import android.util.Log;
 import android.view.Menu;
@@ -1204,9 +1205,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 		
 		int number_of_logo_can_select = 0;
 		if (Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop){
-			number_of_logo_can_select = 20;
+			number_of_logo_can_select = Constant.NumberOfLogo20;
 		}else{
-			number_of_logo_can_select = 4;
+			number_of_logo_can_select = Constant.NumberOfLogo4;
 		}
 		
 		for (int temp = 0; temp < number_of_logo_can_select; temp++){
@@ -2009,9 +2010,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 		}
 		// Logo markers are 1-based, while their codes are 0-based. For example, [Logo1] becomes
 		// `L0` and [Logo4] becomes `L3`. The Cyklop build accepts up to [Logo20].
-		int number_of_logo = 4;
+		int number_of_logo = Constant.NumberOfLogo4;
 		if (Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop) {
-			number_of_logo = 20;
+			number_of_logo = Constant.NumberOfLogo20;
 		}
 		for(int logo = 0; logo < number_of_logo; logo++)
 		{
@@ -2701,9 +2702,9 @@ public void CounterSettingDialog()
 		// The Cyklop build offers 20 logo slots and every other build offers 4. The spinner lists
 		// exactly that many entries, so the selected position is always below number_of_logo.
 		if(Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop){
-			number_of_logo = 20;
+			number_of_logo = Constant.NumberOfLogo20;
 		}else{
-			number_of_logo = 4;
+			number_of_logo = Constant.NumberOfLogo4;
 		}
 		
 		String array_logo_position[] = new String[number_of_logo];

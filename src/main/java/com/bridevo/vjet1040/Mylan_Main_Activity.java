@@ -41,6 +41,7 @@ import android.widget.Toast;
 
 import com.bridevo.vjet1040.custom.RelativeLayoutButton;
 import com.bridevo.vjet1040.custom.RelativeLayoutButtonLandscape;
+import com.bridevo.vjet1040.utils.Constant;
 import com.bridevo.vjet1040.utils.EnumApp;
 import com.bridevo.vjet1040.utils.EnumApp.BuildOfAgent;
 import com.telnolix.vjet1040aio.MessageGetFromPrinterActivity;
@@ -632,7 +633,7 @@ public class Mylan_Main_Activity extends Activity
                         // Request code 102 matches the check in onActivityResult. The settings
                         // screen must also return result code 102 for the new language to be
                         // applied and this screen restarted.
-                        startActivityForResult(intent_app_setting, 102);
+                        startActivityForResult(intent_app_setting, Constant.CODE_CHANGE_LANGUAGE);
 
                 }
             });
@@ -922,7 +923,7 @@ public class Mylan_Main_Activity extends Activity
                                 Setting_Application_Activity.class);
                         // Same request code 102 as in the other branches, so the language change
                         // path in onActivityResult applies to every layout.
-                        startActivityForResult(intent_app_setting, 102);
+                        startActivityForResult(intent_app_setting, Constant.CODE_CHANGE_LANGUAGE);
                     
                 }
             });
@@ -1197,7 +1198,7 @@ public class Mylan_Main_Activity extends Activity
                                 Setting_Application_Activity.class);
                         // Request code 102 again, so returning from settings with result 102
                         // restarts this layout in the new language.
-                        startActivityForResult(intent_app_setting, 102);
+                        startActivityForResult(intent_app_setting, Constant.CODE_CHANGE_LANGUAGE);
                     
                 }
             });
@@ -1349,7 +1350,7 @@ public class Mylan_Main_Activity extends Activity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the application settings screen
-        if (requestCode == 102 && resultCode == 102)
+        if (requestCode == Constant.CODE_CHANGE_LANGUAGE && resultCode == Constant.CODE_CHANGE_LANGUAGE)
         {
             // Reads language_app from the preferences file AppPrefsStore, where the settings
             // screen writes it, and falls back to "en" when no value is stored.

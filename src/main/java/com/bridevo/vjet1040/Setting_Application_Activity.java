@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telnolix.vjet1040aio.adapter.LanguageAdapter;
 import com.bridevo.vjet1040.adapter.SettingAdapter;
+import com.bridevo.vjet1040.utils.Constant;
 import com.telnolix.vjet1040aio.model.ItemSettingModel;
 import com.telnolix.vjet1040aio.model.LanguageModel;
 
@@ -160,7 +161,7 @@ public class Setting_Application_Activity extends Activity {
 		        
 		        // result code 102: language changed
 		        Intent i = getIntent();
-		        setResult(102, i);
+		        setResult(Constant.CODE_CHANGE_LANGUAGE, i);
 		        finish();
 		        
 			}         
