@@ -3,6 +3,7 @@ package com.telnolix.vjet1040aio;
 import android.bluetooth.BluetoothSocket;
 import android.util.Log;
 
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
@@ -33,7 +34,7 @@ public class BluetoothConnectedThread extends Thread {
         } catch (IOException e) {
             // If getting the streams fails, both stay null; run() then reports the link as lost
             // and ends.
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(5,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_INIT_STREAM_COMNINICATION_FAIL,0,0,null).sendToTarget();
         }
 
         mmInStream = tmpIn;
@@ -57,7 +58,7 @@ public class BluetoothConnectedThread extends Thread {
 
         // Without streams there is nothing to listen to
         if (mmInStream == null) {
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(3,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_DISCONNECTED,0,0,null).sendToTarget();
             return;
         }
 
@@ -464,7 +465,7 @@ public class BluetoothConnectedThread extends Thread {
                 Log.d("BluetoothDev", "Disconnect from device "+e.toString());
                 turnOnThreadRequestStatusOfPrinterSetting = false;
                 turnOnThreadRequestStatusOfPrinterStatus = false;
-                PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(3,0,0,null).sendToTarget();
+                PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_DISCONNECTED,0,0,null).sendToTarget();
                 break;
             } catch (RuntimeException e) {
                 Log.d("BluetoothDev", "Malformed reply from device "+e.toString());
@@ -487,7 +488,7 @@ public class BluetoothConnectedThread extends Thread {
             return true;
         } catch (IOException e) {
             Log.d("BluetoothDev", "Cannot write data to device. Error: "+e.toString());
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(6,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_WRITE_DATA_FAIL,0,0,null).sendToTarget();
             return false;
         }
     }

@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.telnolix.vjet1040aio.adapter.FontCustomAdapter;
 import com.telnolix.vjet1040aio.custom.FontManager;
 import com.telnolix.vjet1040aio.model.FontCustomModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
 
 import java.io.File;
@@ -335,7 +336,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
         // WRITE_EXTERNAL_STORAGE
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 SaveBitmapCustomStringToSDCard(bitmap);
             }
@@ -432,7 +433,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 300 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             SaveAndTransferSDCard();
         }
     }

@@ -244,7 +244,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                 //call event check data for Edittext
                 switch (spinner_BarcodeTypeGenerate.getSelectedItemPosition()) {
                     //Code 39
-                    case 0:
+                    case Constant.CODE_39:
                         // Each case tests the whole new text, not just the typed characters, so
                         // pasted input is checked too. On failure it restores the previous text,
                         // moves the cursor to the end and shows an error. The restoring setText
@@ -259,7 +259,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code 11
-                    case 1:
+                    case Constant.CODE_11:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9-]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -268,7 +268,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code 93
-                    case 2:
+                    case Constant.CODE_93:
                         // Cases 2, 3 and 6 accept any 7-bit ASCII character. Case 6 reuses the EAN
                         // 128 error string.
                         String pattern_icr = "^\\p{ASCII}*$"; //valid character for spinner_BarcodeTypeGenerate position 2,3,
@@ -280,7 +280,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //EAN 128
-                    case 3:
+                    case Constant.CODE_128:
                         String pattern_ean_128 = "^\\p{ASCII}*$"; //valid character for spinner_BarcodeTypeGenerate position 2,3,
                         if (!edt_DataBarcode.getText().toString().matches(pattern_ean_128)) {
                             edt_DataBarcode.setText(stringDataBefore);
@@ -290,7 +290,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //EAN 8
-                    case 4:
+                    case Constant.CODE_EAN_8:
                         // The numeric types also cap the length, and a longer value is rolled back
                         // even though every character is a digit. For example, typing an eighth
                         // digit into "7777777" gives eight characters, which is over 7 for EAN 8.
@@ -310,7 +310,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //EAN 13
-                    case 5:
+                    case Constant.CODE_EAN_13:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -325,7 +325,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //GS1 128
-                    case 6:
+                    case Constant.CODE_EAN_128:
                         String pattern_gs1_128 = "^\\p{ASCII}*$"; //valid character for spinner_BarcodeTypeGenerate position 2,3,
                         if (!edt_DataBarcode.getText().toString().matches(pattern_gs1_128)) {
                             edt_DataBarcode.setText(stringDataBefore);
@@ -335,7 +335,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code Isbn
-                    case 7:
+                    case Constant.CODE_ISBN:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -350,7 +350,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code Issn
-                    case 8:
+                    case Constant.CODE_ISSN:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -365,7 +365,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code Codabar
-                    case 9:
+                    case Constant.CODE_CODABAR:
                         // Allows digits, A to D and the listed punctuation. Lower-case letters
                         // fail the match and are rolled back.
                         String pattern_codabar = "^[0-9A-D-$:/.]*$";
@@ -377,7 +377,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code 2 of 5 Industrial
-                    case 10:
+                    case Constant.CODE_2_OF_5_INDUSTRIAL:
                         // Types 10 and 12 take digits of any length, with no cap.
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
@@ -387,7 +387,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code ITF-14
-                    case 11:
+                    case Constant.CODE_ITF14:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -402,7 +402,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code Interleaved 2 of 5
-                    case 12:
+                    case Constant.CODE_INTERLEAVED_2_OF_5:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -411,7 +411,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //Code Ident
-                    case 13:
+                    case Constant.CODE_IDENT:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -426,7 +426,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //UPC-A
-                    case 14:
+                    case Constant.CODE_UPC_A:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -441,7 +441,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                         break;
 
                     //UPC-E
-                    case 15:
+                    case Constant.CODE_UPC_E:
                         if (!edt_DataBarcode.getText().toString().matches("^[0-9]*$")) {
                             edt_DataBarcode.setText(stringDataBefore);
                             edt_DataBarcode.setSelection(edt_DataBarcode.length());
@@ -487,7 +487,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         // Positions 16 and 17 disable the height bar, the show-value switch and the text settings
         // button. Every other position turns them back on, so switching away from 16 or 17
         // restores them.
-        if (position == 16 || position == 17) {
+        if (position == Constant.CODE_QR || position == Constant.DATA_MATRIX) {
             if (seekBar_BarcodeHeight != null) {
                 seekBar_BarcodeHeight.setEnabled(false);
             }
@@ -514,92 +514,92 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         // for UPC-E. Because setText fires the watcher, each sample is checked and drawn straight
         // away.
         switch (position) {
-            case 0:
+            case Constant.CODE_39:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_39);
                 edt_DataBarcode.setText("123456789012");
                 break;
 
-            case 1:
+            case Constant.CODE_11:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_11);
                 edt_DataBarcode.setText("112233445566");
                 break;
 
-            case 2:
+            case Constant.CODE_93:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_93);
                 edt_DataBarcode.setText("CODE93DATA");
                 break;
 
-            case 3:
+            case Constant.CODE_128:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_128);
                 edt_DataBarcode.setText("112233445566");
                 break;
 
-            case 4:
+            case Constant.CODE_EAN_8:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_ean_8);
                 edt_DataBarcode.setText("7777777");
                 break;
 
-            case 5:
+            case Constant.CODE_EAN_13:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_ean_13);
                 edt_DataBarcode.setText("012345678901");
                 break;
 
-            case 6:
+            case Constant.CODE_EAN_128:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_ean_128);
                 edt_DataBarcode.setText("(00)350123451234567894");
                 break;
 
-            case 7:
+            case Constant.CODE_ISBN:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_isbn);
                 edt_DataBarcode.setText("978047082163");
                 break;
 
-            case 8:
+            case Constant.CODE_ISSN:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_issn);
                 edt_DataBarcode.setText("345678000");
                 break;
 
-            case 9:
+            case Constant.CODE_CODABAR:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_codabar);
                 edt_DataBarcode.setText("112233445566");
                 break;
 
-            case 10:
+            case Constant.CODE_2_OF_5_INDUSTRIAL:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_2_of_5_industrial);
                 edt_DataBarcode.setText("0123456789");
                 break;
 
-            case 11:
+            case Constant.CODE_ITF14:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_itf_14);
                 edt_DataBarcode.setText("0123456789012");
                 break;
 
-            case 12:
+            case Constant.CODE_INTERLEAVED_2_OF_5:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_interleaved_2_of_5);
                 edt_DataBarcode.setText("112233445566");
                 break;
 
-            case 13:
+            case Constant.CODE_IDENT:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_identcode);
                 edt_DataBarcode.setText("01234567890");
                 break;
 
-            case 14:
+            case Constant.CODE_UPC_A:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_upc_a);
                 edt_DataBarcode.setText("01234567890");
                 break;
 
-            case 15:
+            case Constant.CODE_UPC_E:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_upc_e);
                 edt_DataBarcode.setText("012345");
                 break;
 
-            case 16:
+            case Constant.CODE_QR:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_qr);
                 edt_DataBarcode.setText("QR CODE");
                 break;
 
-            case 17:
+            case Constant.DATA_MATRIX:
                 tv_BarcodeValidDataScope.setText(R.string.valid_data_scope_code_data_matrix);
                 edt_DataBarcode.setText("112233445566");
                 break;
@@ -1020,7 +1020,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
                 // request with code 300; onRequestPermissionsResult saves once it is granted.
                 if (check != PackageManager.PERMISSION_GRANTED) { //Check Permission Unsuccesful
                     final String permissionArray[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    ActivityCompat.requestPermissions(this, permissionArray, 300);  //call request permission
+                    ActivityCompat.requestPermissions(this, permissionArray, Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);  //call request permission
                 } else { //Check Permission Succesful
                     SaveBitmapToSDCard(bitmap);
                 }

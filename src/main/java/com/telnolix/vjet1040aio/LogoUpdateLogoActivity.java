@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.telnolix.vjet1040aio.adapter.SingleChooseAdapter;
 import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
+import com.telnolix.vjet1040aio.utils.Constant;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -215,7 +216,7 @@ public class LogoUpdateLogoActivity extends AppCompatActivity
 					{
 						ActivityCompat.requestPermissions(LogoUpdateLogoActivity.this,
 								new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE },
-								300);
+								Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
 					}
 					else
 					{

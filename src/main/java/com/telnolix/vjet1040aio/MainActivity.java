@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.telnolix.vjet1040aio.custom.RelativeLayoutButton;
 import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonLandscape;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 import com.telnolix.vjet1040aio.utils.ReadWriteSharedPreferencesApp;
@@ -356,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                         SettingApplicationActivity.class);
                 // Request code 102 must match the check in onActivityResult, or a language change
                 // will not be applied.
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, Constant.CODE_CHANGE_LANGUAGE);
             }
         });
         // The message tile has to be registered for a context menu before openContextMenu can show
@@ -388,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
                 // work only starts after the user grants it.
                 ActivityCompat.requestPermissions(MainActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        300);
+                        Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 // On API 23 and up with the permission already granted, or on older versions where
                 // install-time permission is enough, the copy starts at once.
@@ -412,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         // Only code 300 is handled. If the user denies, nothing is copied during this launch, and
         // the next onCreate asks again.
         switch (requestCode) {
-            case 300:
+            case Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE:
                 // An empty grantResults means the request was interrupted and counts as not
                 // granted.
                 if (grantResults.length > 0) {
@@ -482,8 +483,8 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must be 102; a result with any other code, such as back, only adds the
         // default-language note to the log.
-        if (requestCode == 102
-                && resultCode == 102) {
+        if (requestCode == Constant.CODE_CHANGE_LANGUAGE
+                && resultCode == Constant.CODE_CHANGE_LANGUAGE) {
             ReadWriteSharedPreferencesApp mReadWriteSharedPreferencesApp =
                     new ReadWriteSharedPreferencesApp(MainActivity.this, "MatKhauAppSettings");
             //Load saved data

@@ -26,6 +26,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import android.view.LayoutInflater;
 import com.telnolix.vjet1040aio.adapter.ListNameMessageAdapter;
@@ -109,7 +110,7 @@ public class MessagesDesignerActivity extends Activity {
 
     // ========================================================================
     // Declare variables
-    private int number_of_logo_support = 4;
+    private int number_of_logo_support = Constant.NumberOfLogo4;
     private int maxCharInsert = 150;
 
     private int maxTime = 2;
@@ -861,7 +862,7 @@ public class MessagesDesignerActivity extends Activity {
 
                 // This overwrites the field on every click, so the limit of 20 logos applies from
                 // the first click on, whatever the field started with.
-                number_of_logo_support = 20;
+                number_of_logo_support = Constant.NumberOfLogo20;
                 String logoWarning = getString(R.string.we_support_20_logos);
 
                 if (CheckObjectCanInsertToMessage(messagesModel, EnumApp.MessageItemType.Logo, number_of_logo_support))
@@ -884,7 +885,7 @@ public class MessagesDesignerActivity extends Activity {
                 Intent intent = new Intent(MessagesDesignerActivity.this, MessagesHistoryActivity.class);
 
                 // Request code 200 marks the result returned from the history screen.
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, Constant.CODE_MESSAGE_HISTORY);
             }
         });
 
@@ -927,7 +928,7 @@ public class MessagesDesignerActivity extends Activity {
             {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        300);
+                        Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         }
     }
@@ -1182,7 +1183,7 @@ public class MessagesDesignerActivity extends Activity {
 				& (data != null);
 
 		// Request code 200 carries the chosen message under the "message_select" extra.
-		if (requestCode == 200 && returnedData) {
+		if (requestCode == Constant.CODE_MESSAGE_HISTORY && returnedData) {
 
 			myBundle = data.getExtras();
 			if (myBundle != null) {

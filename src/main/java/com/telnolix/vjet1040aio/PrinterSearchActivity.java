@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import com.telnolix.vjet1040aio.adapter.ListBluetoothDeviceAdapter;
 import com.telnolix.vjet1040aio.model.PrinterModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
@@ -286,7 +287,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
                 showBluetoothDisable();
 
                 // Request permission to turn on bluetooth hardware
-                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 106);
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Constant.REQUEST_ENABLE_BT);
             }
         }
 
@@ -322,7 +323,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
                                 // permission is granted.
                                 ActivityCompat.requestPermissions(PrinterSearchActivity.this,
                                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                        301);
+                                        Constant.PERMISSION_REQUEST_COARSE_LOCATION);
                             }
                         });
                         builder.show();
@@ -392,7 +393,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1:
+                    case Constant.EVENT_CONNECTED:
                         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.toast_green,null);
                         TextView textViewToast = (TextView) view.findViewById(R.id.textViewToastBlue);
                         textViewToast.setText(getString(R.string.connect_to_device_success));
@@ -402,7 +403,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.show();
                         break;
-                    case 2:
+                    case Constant.EVENT_PAIR_FAIL:
 
                         view = LayoutInflater.from(getBaseContext()).inflate(R.layout.toast_yellow,null);
                         textViewToast = (TextView) view.findViewById(R.id.textViewToastYellow);
@@ -416,7 +417,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
 
                     // Clearing Global.mConnectedThread here makes the next onCreate treat all
                     // restored rows as not connected.
-                    case 3:
+                    case Constant.EVENT_DISCONNECTED:
                         // Disconnected to device
                         // Release BluetoothConnectedThread object
                         Global.mConnectedThread = null;
@@ -431,19 +432,19 @@ public class PrinterSearchActivity extends AppCompatActivity {
                         toast.show();
                         break;
 
-                    case 4:
+                    case Constant.EVENT_INIT_STREAM_COMNINICATION_DONE:
                         // Initialized
                         Toast.makeText(getBaseContext(), getString(R.string.initialized_communication_stream),
                                 Toast.LENGTH_LONG).show();
                         break;
 
-                    case 5:
+                    case Constant.EVENT_INIT_STREAM_COMNINICATION_FAIL:
                         // No initialized
                         Toast.makeText(getBaseContext(), getString(R.string.cannot_initialized_communication_stream),
                                 Toast.LENGTH_LONG).show();
                         break;
 
-                    case 6:
+                    case Constant.EVENT_WRITE_DATA_FAIL:
                         // Sending data failed; warn after every third failure
                         WRITE_DATA_FAIL_COUNT ++;
                         // The counter lives in the activity instance and persists between
@@ -533,8 +534,8 @@ public class PrinterSearchActivity extends AppCompatActivity {
         contextMenu.setHeaderTitle(getString(R.string.select_the_action));
         // Item id 0 means connect and id 1 means disconnect; onContextItemSelected switches on
         // these ids.
-        contextMenu.add(0, 0, position, getString(R.string.connect));
-        contextMenu.add(0, 1, position, getString(R.string.disconnect));
+        contextMenu.add(0, Constant.MENU_CONTEXT_CONNECT, position, getString(R.string.connect));
+        contextMenu.add(0, Constant.MENU_CONTEXT_DISCONNECT, position, getString(R.string.disconnect));
     }
 
     // onContextItemSelected to handle for button connect and disconnect
@@ -545,7 +546,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
         int position = aItem.getOrder();
         switch (aItem.getItemId()) {
 
-            case 0:
+            case Constant.MENU_CONTEXT_CONNECT:
                 // Cancel the thread that completed the connection
                 if (Global.mConnectThreadBluetooth != null) {
                     // Any previous connect thread is closed and dropped first, so Global tracks
@@ -559,7 +560,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
                 Global.mConnectThreadBluetooth.start();
                 break;
 
-            case 1:
+            case Constant.MENU_CONTEXT_DISCONNECT:
                 // Cancel the thread that completed the connection
                 if (Global.mConnectThreadBluetooth != null) {
                     // Disconnect closes the socket held by the connect thread, which is the same
@@ -581,7 +582,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
         // Only request 301 from the search button is handled. A denial, or an empty result array
         // from an interrupted request, leaves the scan unstarted, and the user can tap search
         // again.
-        if (requestCode == 301) {
+        if (requestCode == Constant.PERMISSION_REQUEST_COARSE_LOCATION) {
             if (grantResults.length>0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startSearchPrinter();
@@ -705,7 +706,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
 
             if (mmSocket == null) {
                 Log.d(LOG, "Unable to connect!");
-                mHandlerInterfaceWarning.obtainMessage(2, 0, 0, null).sendToTarget();
+                mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_PAIR_FAIL, 0, 0, null).sendToTarget();
                 return;
             }
 
@@ -715,12 +716,12 @@ public class PrinterSearchActivity extends AppCompatActivity {
                 mmSocket.connect();
 
                 Log.d(LOG, "Connected to device!");
-                mHandlerInterfaceWarning.obtainMessage(1, 0, 0, null).sendToTarget();
+                mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_CONNECTED, 0, 0, null).sendToTarget();
 
             } catch (IOException connectException) {
 
                 Log.d(LOG, "Unable to connect!");
-                mHandlerInterfaceWarning.obtainMessage(2, 0, 0, null).sendToTarget();
+                mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_PAIR_FAIL, 0, 0, null).sendToTarget();
 
                 try {
                     // The socket is closed on failure to release the channel; errors on close are

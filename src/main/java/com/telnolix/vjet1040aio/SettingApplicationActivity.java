@@ -27,6 +27,7 @@ import com.telnolix.vjet1040aio.adapter.SettingAdapter;
 import com.telnolix.vjet1040aio.adapter.SingleChooseAdapter;
 import com.telnolix.vjet1040aio.model.ItemSettingModel;
 import com.telnolix.vjet1040aio.model.LanguageModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ReadWriteSharedPreferencesApp;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
                         Intent intent = getIntent();
                         // Result code 102 is the signal the caller reads to learn that the
                         // language changed.
-                        setResult(102, intent);
+                        setResult(Constant.CODE_CHANGE_LANGUAGE, intent);
                         Log.d("Language setting: ", Global.ConvertIntToString(102));
                         finish();
                     }

@@ -13,6 +13,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.telnolix.vjet1040aio.model.BarcodeModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.onbarcode.barcode.android.AndroidColor;
 import com.onbarcode.barcode.android.AndroidFont;
 import com.onbarcode.barcode.android.Codabar;
@@ -103,58 +104,58 @@ public class AndroidBarcodeView extends View {
             // getBarcodeType in the model, so renumbering a case changes which symbology saved
             // data renders as.
             switch (barcodeModel.getBarcodeType()) {
-                case 0:
+                case Constant.CODE_39:
                     makeCode39(canvas);
                     break;
-                case 1:
+                case Constant.CODE_11:
                     makeCode11(canvas);
                     break;
-                case 2:
+                case Constant.CODE_93:
                     makeCode93(canvas);
                     break;
-                case 3:
+                case Constant.CODE_128:
                     makeCode128(canvas);
                     break;
-                case 4:
+                case Constant.CODE_EAN_8:
                     makeCodeEAN8(canvas);
                     break;
-                case 5:
+                case Constant.CODE_EAN_13:
                     makeCodeEAN13(canvas);
                     break;
-                case 6:
+                case Constant.CODE_EAN_128:
                     makeCodeEAN128(canvas);
                     break;
-                case 7:
+                case Constant.CODE_ISBN:
                     makeCodeISBN(canvas);
                     break;
-                case 8:
+                case Constant.CODE_ISSN:
                     makeCodeISSN(canvas);
                     break;
-                case 9:
+                case Constant.CODE_CODABAR:
                     makeCodeCODABAR(canvas);
                     break;
-                case 10:
+                case Constant.CODE_2_OF_5_INDUSTRIAL:
                     makeCode2OF5(canvas);
                     break;
-                case 11:
+                case Constant.CODE_ITF14:
                     makeCodeITF14(canvas);
                     break;
-                case 12:
+                case Constant.CODE_INTERLEAVED_2_OF_5:
                     makeCodeInterleaved25(canvas);
                     break;
-                case 13:
+                case Constant.CODE_IDENT:
                     makeCodeIdent(canvas);
                     break;
-                case 14:
+                case Constant.CODE_UPC_A:
                     makeCodeUPCA(canvas);
                     break;
-                case 15:
+                case Constant.CODE_UPC_E:
                     makeCodeUPCE(canvas);
                     break;
-                case 16://QR code
+                case Constant.CODE_QR://QR code
                     makeCodeQR(canvas);
                     break;
-                case 17://Data Matrix
+                case Constant.DATA_MATRIX://Data Matrix
                     makeDataMatrix(canvas);
                     break;
             }

@@ -1,5 +1,6 @@
 package com.telnolix.vjet1040aio.model;
 
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
 import java.io.Serializable;
@@ -92,7 +93,7 @@ public class MessagesModel implements Serializable {
 
         // Both lists are filled to exactly six entries so that index i in one matches index i in
         // the other. Code that adds or removes a line must update both.
-        for (int i = 0; i < 6; i++){
+        for (int i = 0; i < Constant.NUMBER_LINE_PRINTER_SUPPORT; i++){
 
             ArrayList<MessageItemDetail> line = new ArrayList<>();
             this.messageContent.add(line);
