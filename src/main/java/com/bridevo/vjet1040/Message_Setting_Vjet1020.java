@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import com.bridevo.vjet1040.custom.RelativeLayoutButtonMessage;
+import com.bridevo.vjet1040.utils.Constant;
 import com.bridevo.vjet1040.utils.EnumApp;
 import android.util.Log;
 import android.view.Menu;
@@ -1204,9 +1205,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 		
 		int number_of_logo_can_select = 0;
 		if (Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop){
-			number_of_logo_can_select = 20;
+			number_of_logo_can_select = Constant.NumberOfLogo20;
 		}else{
-			number_of_logo_can_select = 4;
+			number_of_logo_can_select = Constant.NumberOfLogo4;
 		}
 		
 		for (int temp = 0; temp < number_of_logo_can_select; temp++){
@@ -2009,9 +2010,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 		}
 		// Logo markers are 1-based, while their codes are 0-based. For example, [Logo1] becomes
 		// `L0` and [Logo4] becomes `L3`. The Cyklop build accepts up to [Logo20].
-		int number_of_logo = 4;
+		int number_of_logo = Constant.NumberOfLogo4;
 		if (Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop) {
-			number_of_logo = 20;
+			number_of_logo = Constant.NumberOfLogo20;
 		}
 		for(int logo = 0; logo < number_of_logo; logo++)
 		{
@@ -2082,8 +2083,11 @@ public class Message_Setting_Vjet1020 extends Activity {
 		try {
 			Log.d(Global.LOG, "Write append to file recent messages!");
 			bw = new BufferedWriter(new FileWriter(myFile, true));
-			bw.write(recentMessage);
-			bw.close();
+			try {
+				bw.write(recentMessage);
+			} finally {
+				bw.close();
+			}
 		} catch (IOException e) {
 			Mylan_Main_Activity.write_log("[Error]: Cannot write to recent messages file!" + e);
 		}
@@ -2131,6 +2135,7 @@ void readFileAndUpdateRecentMessagesListView()
 		// getLineNumber counts it once the end of the stream is reached.
 		numberLine.skip(Long.MAX_VALUE);
 		total_line=numberLine.getLineNumber();
+		numberLine.close();
 		
 		if(total_line !=0)
 		{
@@ -2152,6 +2157,7 @@ void readFileAndUpdateRecentMessagesListView()
 			arrayMessageRealContent[i] = strLine; //Save real message content
 			i++;
 		}
+		br.close();
 		 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, arrayMessage);
 	     this.myListRecentMessages.setAdapter(adapter);
 		}
@@ -2161,6 +2167,7 @@ void readFileAndUpdateRecentMessagesListView()
 			// An empty file gives a one-entry placeholder list, and arrayMessageRealContent is
 			// left as it was, so it is not in step with arrayMessage here.
 			arrayMessage = new String[] {"No message"};
+			br.close();
 			 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, arrayMessage);
 		     this.myListRecentMessages.setAdapter(adapter);
 		}
@@ -2695,9 +2702,9 @@ public void CounterSettingDialog()
 		// The Cyklop build offers 20 logo slots and every other build offers 4. The spinner lists
 		// exactly that many entries, so the selected position is always below number_of_logo.
 		if(Global.builOfAgent == EnumApp.BuildOfAgent.Cyklop){
-			number_of_logo = 20;
+			number_of_logo = Constant.NumberOfLogo20;
 		}else{
-			number_of_logo = 4;
+			number_of_logo = Constant.NumberOfLogo4;
 		}
 		
 		String array_logo_position[] = new String[number_of_logo];
@@ -3465,6 +3472,7 @@ public void CounterSettingDialog()
                     // must stay in the printer's code order.
                     if (!Send_UDP_Command.send_message("^1u02CS" + String.valueOf(font_type_selected)+"\0")) {
 
+                        pDialogSendMessage.dismiss();
                         process_cannot_send_command_via_bluetooth();
                     } else {
                         Global.wait_a_moment(1);
@@ -3473,6 +3481,7 @@ public void CounterSettingDialog()
                         // Global.isPrinter1030 is set; otherwise the send goes on as if it had
                         // worked.
                         if (!Send_UDP_Command.send_message("^1U01CS" + String.valueOf(font_size_selected)+"\0") && Global.isPrinter1030) {
+                            pDialogSendMessage.dismiss();
                             process_cannot_send_command_via_bluetooth();
                         } else {
                             Global.wait_a_moment(0.5F);
@@ -3532,8 +3541,8 @@ public void CounterSettingDialog()
                                 String str_msg_to_save = line1_edt.getText().toString() + "#" + line2_edt.getText().toString() + "#" + line3_edt.getText().toString() + "#" + line4_edt.getText().toString() + "#" + line5_edt.getText().toString() + "#" + line6_edt.getText().toString() + "#" + str_date_time + "#" + str_font_type + "#" + str_font_size + "\r\n";
                                 saveRecentMessages(str_msg_to_save);
                                 readFileAndUpdateRecentMessagesListView();
-                                // The progress dialog is dismissed only on these two paths, so the
-                                // bluetooth failure paths above leave it showing.
+                                // The progress dialog is dismissed here and on the bluetooth
+                                // failure paths above.
                                 if (pDialogSendMessage.isShowing()) {
                                     pDialogSendMessage.dismiss();
                                 }
@@ -5564,9 +5573,9 @@ public void CounterSettingDialog()
 									DynamicCounterInvalid();
 								} else {
 									int step_int = Integer.valueOf(step_str);
-									long start_int = Integer.valueOf(start_str);
-									long reset_int = Integer.valueOf(reset_str);
-									long current_int = Integer.valueOf(current_str);
+									long start_int = Long.valueOf(start_str);
+									long reset_int = Long.valueOf(reset_str);
+									long current_int = Long.valueOf(current_str);
 
 									// Step must be non-zero and at most 250. Start, reset and
 									// current must each lie in 0..2,000,000,000. The values are

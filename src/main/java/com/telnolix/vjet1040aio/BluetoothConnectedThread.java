@@ -3,6 +3,7 @@ package com.telnolix.vjet1040aio;
 import android.bluetooth.BluetoothSocket;
 import android.util.Log;
 
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
@@ -33,7 +34,7 @@ public class BluetoothConnectedThread extends Thread {
         } catch (IOException e) {
             // If getting the streams fails, both stay null; run() then reports the link as lost
             // and ends.
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(5,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_INIT_STREAM_COMNINICATION_FAIL,0,0,null).sendToTarget();
         }
 
         mmInStream = tmpIn;
@@ -57,7 +58,7 @@ public class BluetoothConnectedThread extends Thread {
 
         // Without streams there is nothing to listen to
         if (mmInStream == null) {
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(3,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_DISCONNECTED,0,0,null).sendToTarget();
             return;
         }
 
@@ -77,7 +78,7 @@ public class BluetoothConnectedThread extends Thread {
                 String chunk = new String(buffer, 0, bytes, Charset.forName(languageInputInMessage.toString()));
                 byte[] chunkByte = ArrayUtils.subarray(buffer, 0, bytes);
                 // Every raw chunk is added to dataLogoFromPrinter, whatever the reply type;
-                // branches that do not set it to null leave their bytes in it for the next reply.
+                // a chunk starting with "^" replaces the bytes left from earlier replies.
                 dataLogoFromPrinter = ArrayUtils.addAll(dataLogoFromPrinter, chunkByte);
 
                 // A chunk starting with "^" opens a new reply and drops earlier text; any other
@@ -85,6 +86,7 @@ public class BluetoothConnectedThread extends Thread {
                 // chunk is therefore joined to the text before it.
                 if(chunk.startsWith("^")){
                     dataReceivedTemporary = chunk;
+                    dataLogoFromPrinter = chunkByte;
                     // bufferData holds raw bytes of the current reply only in GB2312 mode; in
                     // other modes it stays null here.
                     bufferData = null;
@@ -447,6 +449,9 @@ public class BluetoothConnectedThread extends Thread {
                             bufferData = null;
                             dataPrinterReplyStateReadyReading = true;
                         }catch(Exception e){
+                            dataReceivedTemporary = "";
+                            bufferData = null;
+                            dataPrinterReplyStateReadyReading = true;
                             // getMessage() may be null, and Log.d with a null message throws,
                             // which then reaches the outer RuntimeException handler.
                             Log.d("1REFOR: ", e.getMessage());
@@ -460,7 +465,7 @@ public class BluetoothConnectedThread extends Thread {
                 Log.d("BluetoothDev", "Disconnect from device "+e.toString());
                 turnOnThreadRequestStatusOfPrinterSetting = false;
                 turnOnThreadRequestStatusOfPrinterStatus = false;
-                PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(3,0,0,null).sendToTarget();
+                PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_DISCONNECTED,0,0,null).sendToTarget();
                 break;
             } catch (RuntimeException e) {
                 Log.d("BluetoothDev", "Malformed reply from device "+e.toString());
@@ -474,12 +479,16 @@ public class BluetoothConnectedThread extends Thread {
 
     /* Sends data to the remote device */
     public boolean write(byte[] bytes) {
+        if (mmOutStream == null) {
+            Log.d("BluetoothDev", "Cannot write data to device. No output stream");
+            return false;
+        }
         try {
             mmOutStream.write(bytes);
             return true;
         } catch (IOException e) {
             Log.d("BluetoothDev", "Cannot write data to device. Error: "+e.toString());
-            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(6,0,0,null).sendToTarget();
+            PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(Constant.EVENT_WRITE_DATA_FAIL,0,0,null).sendToTarget();
             return false;
         }
     }

@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.telnolix.vjet1040aio.adapter.FontCustomAdapter;
 import com.telnolix.vjet1040aio.custom.FontManager;
 import com.telnolix.vjet1040aio.model.FontCustomModel;
+import com.telnolix.vjet1040aio.utils.Constant;
 import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
 
 import java.io.File;
@@ -335,7 +336,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
         // WRITE_EXTERNAL_STORAGE
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 SaveBitmapCustomStringToSDCard(bitmap);
             }
@@ -379,7 +380,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
             if (barcode_file.exists() && barcode_file.isFile()) {
                 barcode_file.delete();
             }
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             boolean save_complete = false;
             try {
                 fos = new FileOutputStream(barcode_file);
@@ -392,6 +393,14 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
                 save_complete = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (save_complete) {
                 // Not cancelable, so the user must choose Yes or No.
@@ -418,6 +427,14 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplicationContext(), R.string.save_custom_string_fail, Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Constant.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            SaveAndTransferSDCard();
         }
     }
 }

@@ -84,14 +84,14 @@ class TextEncoder
 	}
 
 	private void appendLengthHeader() {
-		CharInfo ci1 = context.findTypeA();
+		CharInfo ci1 = context.findStartTag();
 		if (ci1 != null) {
 			int b1 = (ci1.getValue() >> 16) & 0xFFFF;
 			int b2 = ci1.getValue() & 0xFFFF;
 			int t = ((b1 % 16) << 4) + (16 - (b2 - 1) % 16);
 			appendCodeword(EncodeMode.LENGTH_MODE);
 			appendCodeword(t);
-			CharInfo ci2 = context.findTypeB();
+			CharInfo ci2 = context.findEndTag();
 			int len = 0;
 			if (ci2 != null) {
 				len = ci2.getValue();
@@ -109,15 +109,15 @@ class TextEncoder
 	}
 
 	private void appendPrefix() {
-		CharInfo ci1 = context.findByType(0x2A2000);
+		CharInfo ci1 = context.findByType(TemplateParser.OP_RP);
 		if (ci1 != null && ci1.getIndex() == 0) {
 			appendCodeword(EncodeMode.PREFIX_MODE_H);
 		} else {
-			CharInfo ci2 = context.findByType(0x2A2001);
+			CharInfo ci2 = context.findByType(TemplateParser.OP_MD5);
 			if (ci2 != null && ci2.getIndex() == 0) {
 				appendCodeword(EncodeMode.PREFIX_MODE_J);
 			} else {
-				CharInfo ci3 = context.findByType(0x2A2002);
+				CharInfo ci3 = context.findByType(TemplateParser.OP_MD6);
 				if (ci3 != null && ci3.getIndex() == 0) {
 					appendCodeword(EncodeMode.PREFIX_MODE_K);
 				}
@@ -242,7 +242,7 @@ class TextEncoder
 			if (idx < count - 1 && isDigit(input[idx]) && isDigit(input[idx + 1])) {
 				idx++;
 			} else {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -258,7 +258,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isUpperOrDigit(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -275,7 +275,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isLowerOrDigit(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -292,7 +292,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isEncodableSymbol(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -308,7 +308,7 @@ class TextEncoder
 		int idx = offset;
 		while (idx < count) {
 			if (!isPrintable(input[idx])) {
-				int nMode = chooseMode(input, offset + idx, count);
+				int nMode = chooseMode(input, idx, count);
 				if (nMode != currentMode) {
 					currentMode = nMode;
 					if (!EncoderFlags.flag) {break;}
@@ -324,7 +324,7 @@ class TextEncoder
 	private int countAnyRun(int[] input, int offset, int count) {
 		int idx = offset;
 		while (idx < count) {
-			int nMode = chooseMode(input, offset + idx, count);
+			int nMode = chooseMode(input, idx, count);
 			if (nMode != currentMode) {
 				currentMode = nMode;
 				if (!EncoderFlags.flag) {break;}
@@ -411,9 +411,9 @@ class TextEncoder
 			if (isDigit(charAtIndex)) {
 				countA += 0.5;
 			} else if (isHighByte(charAtIndex)) {
-				countA += 2 + (float) Math.floor(countA);
+				countA = 2 + (float) Math.ceil(countA);
 			} else {
-				countA += 1 + (float) Math.floor(countA);
+				countA = 1 + (float) Math.ceil(countA);
 			}
 
 			if (isUpperOrDigit(charAtIndex)) {

@@ -6,7 +6,7 @@ import com.template.parse.TemplateParser;
 
 public class IsbnAddOn5Writer extends IsbnWriter
 {
-  private static final int dataLength6 = 12;
+  private static final int dataLength = 12;
   private static final int addOnLength = 5;
 
   public IsbnAddOn5Writer()
@@ -19,15 +19,15 @@ public class IsbnAddOn5Writer extends IsbnWriter
   public final int[] normalizeInput(int[] tokens)
   {
     // 2752514 marks the 5-digit add-on
-    tokens = TemplateParser.keepTokensOf(tokens, 2752514);
+    tokens = TemplateParser.keepTokensOf(tokens, TemplateParser.MARKER_LEN_5);
 
     // One extra for the supplement marker.
-    if (tokens.length != dataLength6 + 1 + addOnLength)
+    if (tokens.length != dataLength + 1 + addOnLength)
     {
       return null;
     }
 
-    if (tokens[dataLength6] != 2752514)
+    if (tokens[dataLength] != TemplateParser.MARKER_LEN_5)
     {
       return null;
     }
@@ -42,7 +42,7 @@ public class IsbnAddOn5Writer extends IsbnWriter
       return null;
     }
 
-    int[] b = new int[dataLength6 + 1 + addOnLength];
+    int[] b = new int[dataLength + 1 + addOnLength];
 
     System.arraycopy(tokens, 0, b, 0, b.length);
 
