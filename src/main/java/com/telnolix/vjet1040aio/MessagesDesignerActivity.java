@@ -1613,8 +1613,9 @@ public class MessagesDesignerActivity extends Activity {
 
 		// Walks the lines before the last enabled one. In each, the first barcode item found
 		// deletes the one character just before its end point, as long as that point is from 1 to
-		// the text length. An end point of 5 removes the character at index 4. Reaching the last
-		// line focuses it and ends the walk.
+		// the text length. An end point of 5 removes the character at index 4. The line is focused
+		// first, so that the shared text watcher, which edits the focused line, takes the item out
+		// of it. Reaching the last line focuses it and ends the walk.
 		if (array_edit_text != null) {
 			for (int i = 0; i < array_edit_text.size(); i++) {
 				EditText currentEditText = array_edit_text.get(i);
@@ -1631,6 +1632,7 @@ public class MessagesDesignerActivity extends Activity {
 							if (endpointBarcodeDetail > 0
 									&& endpointBarcodeDetail <= currentEditText
 											.getText().toString().length()) {
+								currentEditText.requestFocus();
 								currentEditText.getText().delete(
 										endpointBarcodeDetail - 1,
 										endpointBarcodeDetail);

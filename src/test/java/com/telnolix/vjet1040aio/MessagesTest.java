@@ -280,6 +280,23 @@ public class MessagesTest {
     }
 
     @Test
+    public void aBarcodeNoLongerOnTheLastLineAfterASizeChangeIsTakenOut() {
+        MessagesDesignerActivity designer = twoLineLatinDesigner();
+        EditText line1 = designer.findViewById(R.id.edt_Line1), line2 = designer.findViewById(R.id.edt_Line2);
+        insert(designer, line2, R.id.btn_MessagesBarCode, INSERT);
+        ((EditText) latest().findViewById(R.id.edt_DataBarcode)).setText("ABC123");
+        press(INSERT);
+        type(line1, "AB");
+        ((Spinner) designer.findViewById(R.id.spinner_FontSize)).setSelection(3); // 3 lines
+        idle();
+        assertEquals("", line2.getText().toString());
+
+        send(designer, "SIZE", 1);
+        assertEquals("AB", printer.messages().get(0).lines[0]);
+        assertEquals("", printer.messages().get(0).lines[1].trim()); // an empty line goes as a space
+    }
+
+    @Test
     public void insertPastTheLineLimitIsRefusedWithTheWarning() {
         MessagesDesignerActivity designer = designer(R.id.item_Latin);
         EditText line1 = designer.findViewById(R.id.edt_Line1);
