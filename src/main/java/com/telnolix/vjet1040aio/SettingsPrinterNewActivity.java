@@ -287,13 +287,13 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         super.onPause();
         Log.d("SettingsPrinterNew","onPause");
         // The task is cancelled only if it exists and has not finished. cancel(true) may interrupt
-        // its background thread, and the field is nulled so the next onResume starts a new
-        // instance.
+        // its background thread, and the field is nulled, finished or not, so the next onResume
+        // starts a new instance.
         if((asyncAskAndListenPrinterSettings!=null)&&(asyncAskAndListenPrinterSettings.getStatus() != AsyncTask.Status.FINISHED)) {
             Log.d("FragmentPrinterStatus", "cancel AsyncTask");
             asyncAskAndListenPrinterSettings.cancel(true);
-            asyncAskAndListenPrinterSettings = null;
         }
+        asyncAskAndListenPrinterSettings = null;
     }
 
     @Override

@@ -64,16 +64,14 @@ public class StatusPrinterActivity extends AppCompatActivity {
         super.onPause();
         Log.d("StatusPrinterActivity", "onPause");
 
-        // A task that has already finished is kept rather than cleared, so onResume will not start
-        // another one until the reference is reset.
         if (asyncAskAndListenPrinterSettings != null) {
             if (asyncAskAndListenPrinterSettings.getStatus() != AsyncTask.Status.FINISHED) {
                 Log.d("FragmentPrinterStatus","cancel AsyncTask");
                 asyncAskAndListenPrinterSettings.cancel(true);
-                // Clearing the reference lets onResume start a new task, because a cancelled
-                // AsyncTask cannot be executed again.
-                asyncAskAndListenPrinterSettings = null;
             }
+            // Clearing the reference lets onResume start a new task, because a cancelled or
+            // finished AsyncTask cannot be executed again.
+            asyncAskAndListenPrinterSettings = null;
         }
     }
 

@@ -203,6 +203,15 @@ public class SettingsPrinterNewActivityTest {
     }
 
     /** Taps the Printer settings tile and waits for the screen's first status read. */
+    @Test
+    public void comingBackAfterAFailedReadTriesAgain() {
+        printer.switchOff(); // the link is lost
+        assertTrue(PairedPrinter.await(StatusPrinterActivityTest::failureShown) || PairedPrinter.await(StatusPrinterActivityTest::failureShown));
+        AlertDialog failure = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        screen.pause().resume();
+        assertTrue(PairedPrinter.await(() -> StatusPrinterActivityTest.failureShown() && ShadowAlertDialog.getLatestAlertDialog() != failure));
+    }
+
     private void openFromMain() {
         PrinterSettingsModel before = Global.printerSettingsModel;
         main.findViewById(R.id.btn_PrinterSettings).performClick();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.printer.PairedPrinter;
 import standin.printer.VJetPrinter;
@@ -33,6 +36,27 @@ public class StatusPrinterActivityTest {
         assertEquals(settings[16], text(activity, R.id.tv_FirmwareValue));
         assertTrue(printer.commands().contains("^1x01CS"));
         screen.pause();
+    }
+
+    @Test
+    public void comingBackAfterAFailedQueryTriesAgain() {
+        VJetPrinter printer = PairedPrinter.pair();
+        PairedPrinter.connectAio();
+        ActivityController<StatusPrinterActivity> screen = PrinterSearchActivityTest.fromTile(R.id.btn_Status, StatusPrinterActivity.class);
+        Activity activity = screen.get();
+        assertTrue(PairedPrinter.await(() -> text(activity, R.id.tv_PrinterNameValue).length() > 0));
+        printer.switchOff(); // the link is lost
+        assertTrue(PairedPrinter.await(StatusPrinterActivityTest::failureShown) || PairedPrinter.await(StatusPrinterActivityTest::failureShown));
+        AlertDialog failure = ShadowAlertDialog.getLatestAlertDialog();
+        screen.pause().stop().restart().resume();
+        assertTrue(PairedPrinter.await(() -> failureShown() && ShadowAlertDialog.getLatestAlertDialog() != failure));
+        screen.pause();
+    }
+
+    /** Whether the settings query has ended on its failure notice, the one dialog that is no progress dialog. */
+    static boolean failureShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
     }
 
     private static String text(Activity activity, int id) {
