@@ -134,8 +134,11 @@ public class Uint128 {
                     //base of 10
                     base.words[WORDS - 1] = 10L;
                     for ( int idx = 0; idx < value.length(); idx++ ) {
+                              Uint128 previous = inValue;
                               inValue = multiply(inValue, base);
                               inValue = add(inValue, new Uint128(value.charAt(idx) - '0'));
+                              //a value that got smaller overflowed: stay zero, as multiply does
+                              if ( compare(inValue, previous) < 0 ) return;
                     }
                     for ( int idx = 0; idx < WORDS; idx++ ) {
                               this.words[idx] = inValue.words[idx];
@@ -208,7 +211,12 @@ public class Uint128 {
 						  if ( ( x + y ) >= WORDS ) {
 							  tmp.words[x + y - WORDS] = (value >> 16) & 65535L;
 						  }
-						  R = add(R, tmp);
+						  Uint128 sum = add(R, tmp);
+						  //a carry out of the most significant word is an overflow too
+						  if ( compare(sum, R) < 0 ) {
+							  return new Uint128();
+						  }
+						  R = sum;
 					  }
 				   }
 				}

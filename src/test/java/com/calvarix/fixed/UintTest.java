@@ -46,6 +46,13 @@ public class UintTest {
         assertEquals("1208907372870555465154560", decimal(Uint128.multiply(a, b)));
         assertEquals("00000000000000000000000000000000",
                 Uint128.multiply(a, a).toString()); // 2^128 overflows to zero
+        // partial products that each fit but carry out of the top word once summed
+        assertEquals("00000000000000000000000000000000",
+                Uint128.multiply(new Uint128("34028236692093846346337460743176821146"), new Uint128(10)).toString());
+        assertEquals("00000000000000000000000000000000",
+                new Uint128("340282366920938463463374607431768211460").toString()); // max + 5
+        assertEquals("00000000000000000000000000000000",
+                new Uint128("340282366920938463463374607431768211457").toString()); // max + 2
         assertEquals("281479271743489", decimal(Uint128.divideByInt(a, 65535)));
         assertEquals(1, Uint128.remainder(a, 65535));
         assertEquals("461168601842738", decimal(Uint128.divideByInt(a, 40000)));
@@ -59,6 +66,8 @@ public class UintTest {
     public void uint256ParsesAndComputes() {
         String max = "115792089237316195423570985008687907853269984665640564039457584007913129639935";
         assertEquals(max, decimal(new Uint256(max)));
+        assertEquals("0000000000000000000000000000000000000000000000000000000000000000",
+                new Uint256(max.substring(0, max.length() - 2) + "40").toString()); // max + 5, carried out
         assertEquals("0000000000000000000000000000000000000000000000000000000000010000",
                 new Uint256("65536").toString());
         Uint256 a = new Uint256("340282366920938463463374607431768211456"); // 2^128
