@@ -704,13 +704,12 @@ public class AndroidBarcodeView extends View {
         hintMap.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_SQUARE);
 
         hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+        // ZXing's Data Matrix writer applies the CHARACTER_SET hint only with this one
+        hintMap.put(EncodeHintType.DATA_MATRIX_COMPACT, true);
         try {
-            // This is the same UTF-8 to ISO-8859-1 step as the other matrix paths, but here it is
-            // applied on top of a CHARACTER_SET hint of "UTF-8" given to the ZXing writer. The
-            // writer then encodes the already expanded characters again, so any change to either
-            // the hint or this step changes the bytes that end up in the symbol.
-            byte[] bytes = barcodeModel.getBarcodeData().getBytes(Charset.forName("UTF-8"));
-            String encoded_QR_data = new String(bytes, Charset.forName("ISO-8859-1"));
+            // The text goes to the writer as it is. The writer encodes it once, naming the character
+            // set in the symbol where it is not the default, so that it decodes to the same text.
+            String encoded_QR_data = barcodeModel.getBarcodeData();
 
             // The requested 14x14 size is passed to ZXing. The module size actually used comes
             // from the returned matrix through the scaling below, so changing these numbers does
