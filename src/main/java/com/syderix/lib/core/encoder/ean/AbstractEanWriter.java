@@ -98,7 +98,7 @@ public abstract class AbstractEanWriter extends BaseEncoder
           {evenBit, oddBit, oddBit, evenBit, evenBit},
           {evenBit, evenBit, oddBit, oddBit, evenBit},
           {evenBit, evenBit, evenBit, oddBit, oddBit},
-          {evenBit, oddBit, evenBit, oddBit, oddBit},
+          {evenBit, oddBit, evenBit, oddBit, evenBit},
           {evenBit, oddBit, evenBit, evenBit, oddBit},
           {evenBit, evenBit, oddBit, evenBit, oddBit}
       };
